@@ -1,0 +1,58 @@
+package com.meldazo.infomed.UI.mygui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meldazo.infomed.R;
+
+//====================================================================================================
+public class MyTableRow_ButtonGreen extends MyTableRow
+{
+    /**
+     * Assigned from init() inside the base constructor, so it must not get a field initializer.
+     */
+    protected TextView button;
+
+    //==============================================================================================
+    public MyTableRow_ButtonGreen(Context context)
+    {
+        super(context);
+    }
+
+    //==============================================================================================
+    @Override
+    protected void inflate()
+    {
+        LayoutInflater layoutInflater = LayoutInflater.from(this.context);
+        mainContainer = layoutInflater.inflate(R.layout.my_row_button_green, null);
+    }
+
+    //==============================================================================================
+    @Override
+    protected void init()
+    {
+        super.init();
+        button = (TextView) mainContainer.findViewById(R.id.my_row_button);
+        // Transparent so the parent's background shows around the button.
+        mainContainer.setBackgroundColor(Color.TRANSPARENT);
+    }
+
+    //==============================================================================================
+    public void setButtonText(String text)
+    {
+        button.setText(text);
+    }
+    //==============================================================================================
+    @Override
+    public void setOnClickListener(View.OnClickListener listener)
+    {
+        // Clicks go to the button only. The row container gets no listener, unlike in the base
+        // class.
+        button.setOnClickListener(listener);
+    }
+    //==============================================================================================
+}
+//==================================================================================================

@@ -1,0 +1,181 @@
+package com.meldazo.infomed.managers.extra;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.meldazo.infomed.R;
+import com.meldazo.infomed.data.elements.events.MyEvent;
+import com.meldazo.infomed.push.MyNotificationPublisher;
+import com.meldazo.infomed.system.MyApp;
+import com.meldazo.infomed.system.MySystem;
+import com.meldazo.infomed.utils.MyUtils;
+
+import java.util.Date;
+
+/**
+ * Stores enabled topic ids as a comma-separated string and schedules local event reminders through
+ * AlarmManager.
+ */
+public class MyNotificationManager {
+
+    private static final String KEY_NOTIFICATION_TOPICS="KEY_NOTIFICATION_TOPICS";
+
+    // -------------------------------------------------------------------- //
+    // -- LAYER DI INTERFACCIA A SharedPreferences PER LE SERIALIZZAZIONI -- //
+    // -------------------------------------------------------------------- //
+
+    public static String[] getAllTopicsEnabled() {
+        // With nothing stored, the result is one empty string, not an empty array.
+        String allFavoriteTopics = MySystem.getSharedPreferences().getString(KEY_NOTIFICATION_TOPICS, "");
+        String[] elements = allFavoriteTopics.split(",");
+
+        return elements;
+    }
+
+
+    public static boolean isTopicEnabled(String eventId) {
+        String allFavoriteTopics = MySystem.getSharedPreferences().getString(KEY_NOTIFICATION_TOPICS, "");
+        if (allFavoriteTopics.contains(eventId))
+            return true;
+        return false;
+    }
+
+    public static void addFavoriteEvent(String eventId) {
+        if (isTopicEnabled(eventId))
+            return;
+
+        SharedPreferences localPreferences = MySystem.getSharedPreferences();
+        String allFavoriteTopics = MySystem.getSharedPreferences().getString(KEY_NOTIFICATION_TOPICS, "");
+        String favoriteTopic = "";
+
+        if (MyUtils.isStringEmptyOrNull(allFavoriteTopics))
+            favoriteTopic = eventId;
+        else
+            favoriteTopic = allFavoriteTopics + "," + eventId;
+
+        SharedPreferences.Editor prefsEditor = localPreferences.edit();
+        prefsEditor.putString(KEY_NOTIFICATION_TOPICS, favoriteTopic);
+        prefsEditor.commit();
+    }
+
+    public static void removeFavoriteEvent(String eventId) {
+        if (!isTopicEnabled(eventId))
+            return;
+
+        SharedPreferences localPreferences = MySystem.getSharedPreferences();
+        String allElementsAsString = MySystem.getSharedPreferences().getString(KEY_NOTIFICATION_TOPICS, "");
+        String leftTag1 = "," + eventId;
+        String rightTag1 = eventId + ",";
+
+        if (allElementsAsString.contains(leftTag1 + ","))
+            allElementsAsString = allElementsAsString.replace(leftTag1, "");
+        else if (allElementsAsString.contains(rightTag1))
+            allElementsAsString = allElementsAsString.replace(rightTag1, "");
+        else if (allElementsAsString.contains(leftTag1))
+            allElementsAsString = allElementsAsString.replace(leftTag1, "");
+
+
+        SharedPreferences.Editor prefsEditor = localPreferences.edit();
+        prefsEditor.putString(KEY_NOTIFICATION_TOPICS, allElementsAsString);
+        prefsEditor.commit();
+    }
+
+
+
+
+
+
+
+
+
+    /**
+     * Schedules a reminder only for events starting more than two days from now. It fires two days
+     * before the start, e.g. an event on day 10 is reminded on day 8. The event lookup and its
+     * date sit outside the try, so the event must exist.
+     */
+    public static void addInternalNotification(final String eventId)
+    {
+        Date today=MyUtils.addDaysToDate(new Date(), 2);
+
+        MyEvent event=MyApp.dataManager.eventsManager.getEvent(eventId);
+        Date eventDate_asDate=event.customFields.getStartDate_asDate();
+
+        if (eventDate_asDate.after(today))
+        {
+            try
+            {
+                Date notificationDate=MyUtils.addDaysToDate(eventDate_asDate, -2);
+                // A non-numeric eventId throws here and is caught below, so no reminder is set.
+                // The number is the PendingIntent request code, giving each event its own alarm.
+                int notificationId=new Integer(eventId);
+
+                setInternalReminder(MySystem.context, notificationId, notificationDate, event.details.title, MyUtils.getString(R.string.strlocNotification_FavoritesMessage));
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static void removeInternalNotification(String eventId)
+    {
+        try
+        {
+            // Uses the same request code as addInternalNotification, so the matching alarm is
+            // cancelled.
+            int notificationId=new Integer(eventId);
+            cancelInternalReminder(MySystem.context, notificationId);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+
+    private static void cancelInternalReminder(Context context,int requestCode)
+    {
+        // Cancel the scheduled reminder alarm
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+
+        // Action, category and request code must equal those in setInternalReminder for the cancel
+        // to match. Extras are not compared.
+        Intent intent1 = new Intent("android.media.action.DISPLAY_NOTIFICATION");
+        intent1.addCategory(Intent.CATEGORY_DEFAULT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmManager.cancel(pendingIntent);
+    }
+
+    private static void setInternalReminder(Context context,int requestCode, Date date, String content, String message)
+    {
+        // Schedule the reminder alarm, unless its date is already past
+        Date now=new Date();
+        if (date.before(now))
+            return;
+
+        AlarmManager am =(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+        Intent intent1 = new Intent("android.media.action.DISPLAY_NOTIFICATION");
+
+        intent1.addCategory(Intent.CATEGORY_DEFAULT);
+
+        intent1.putExtra(MyNotificationPublisher.KEY_TITLE, content);
+        intent1.putExtra(MyNotificationPublisher.KEY_MESSAGE, message);
+        intent1.putExtra(MyNotificationPublisher.KEY_FIREDATE, date.getTime());
+
+        // FLAG_UPDATE_CURRENT replaces the extras of an existing intent with this request code, so
+        // re-adding an event updates its reminder.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        // RTC_WAKEUP uses wall-clock time and wakes the device when the reminder fires.
+        am.setExact(AlarmManager.RTC_WAKEUP, date.getTime(), pendingIntent);
+    }
+
+
+
+
+
+}
