@@ -51,14 +51,14 @@ public class MyActivityIndicator
 	//==============================================================================================
 	public void show(String text)
 	{
-		// Null or empty text hides the text view. Only visibility changes here; the text view's
-		// content is left as it was.
+		// Null or empty text hides the text view; any other text is shown in it.
 		if (MyUtils.isStringEmptyOrNull(text))
 		{
 			textView.setVisibility(View.GONE);
 		}
 		else
 		{
+			textView.setText(text);
 			textView.setVisibility(View.VISIBLE);
 		}
 		//------------------------------------------------------------------------------------------

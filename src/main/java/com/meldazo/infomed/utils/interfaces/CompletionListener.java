@@ -1,0 +1,9 @@
+package com.meldazo.infomed.utils.interfaces;
+
+public interface CompletionListener {
+
+    void onDone();
+
+    void onDoneWithError(String message);
+
+}
