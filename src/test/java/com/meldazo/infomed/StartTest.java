@@ -1,0 +1,77 @@
+package com.meldazo.infomed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.meldazo.infomed.UI.activities.system.MyMainActivity;
+import com.meldazo.infomed.data.database.DaoCore;
+import com.meldazo.infomed.data.entities.DB_Constant;
+import com.meldazo.infomed.data.entities.DB_EventLeader;
+import com.meldazo.infomed.data.entities.DB_EventType;
+import com.meldazo.infomed.data.entities.DB_News;
+import com.meldazo.infomed.system.MyApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.useData(null);
+    }
+
+    @Test
+    public void firstStartWaitsForTheSyncAndStoresIt() throws Exception {
+        TestApp.resetProcess();
+        MyMainActivity home = Robolectric.buildActivity(MyMainActivity.class).setup().get();
+        TestApp.idle();
+        TextView message = home.findViewById(R.id.my_gui_activity_text_view);
+        assertEquals(home.getString(R.string.strlocUpdatingFirstTime), message.getText().toString());
+        assertTrue(message.isShown());
+        assertFalse(MyApp.isFirstOpeningDone());
+
+        for (int second = 0; second < 60 && !MyApp.isFirstOpeningDone(); second++)
+            TestApp.idleFor(1000);
+        TestApp.idle();
+
+        assertTrue(MyApp.isFirstOpeningDone());
+        assertFalse(message.isShown());
+        assertEquals(21, DaoCore.fetchAllEntities(DB_Constant.class).size());
+        assertEquals(3, DaoCore.fetchAllEntities(DB_EventType.class).size());
+        assertEquals(2, DaoCore.fetchAllEntities(DB_EventLeader.class).size());
+        assertEquals(3, DaoCore.fetchAllEntities(DB_News.class).size());
+        assertEquals(5, MyApp.dataManager.eventsManager.getAllEventsAvailable().size());
+        assertEquals("http://127.0.0.1:8765/img/9001.jpg", MyApp.dbManager.mediaDBManager.getElementById(MyApp.dataManager.mediaManager.getMediaId_Event_Large("9001")).data_url);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.main_button_eventi_lastminute).getVisibility());
+        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().containsAll(Arrays.asList("news", "all_topics")));
+
+        // A second start, in a new process, finds the first opening done and doesn't wait.
+        TestApp.resetProcess();
+        MyMainActivity again = Robolectric.buildActivity(MyMainActivity.class).setup().get();
+        TestApp.idle();
+        assertNull(again.findViewById(R.id.my_gui_activity_text_view));
+    }
+
+    @Test
+    public void lastMinuteButtonHidesWhenItsEventHasStarted() throws Exception {
+        // 9001 has begun and not ended, so the sync stores it, but it is no longer last-minute.
+        TestApp.useData(prod -> TestApp.event(prod, "9001").getJSONObject("fields").put("data_inizio", "20200101"));
+        MyMainActivity home = TestApp.startHome();
+
+        assertTrue(MyApp.dataManager.eventsManager.getEvent("9001").isEventAlreadyStarted());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.main_button_eventi_lastminute).getVisibility());
+    }
+}
