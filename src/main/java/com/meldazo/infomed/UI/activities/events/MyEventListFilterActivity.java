@@ -610,12 +610,12 @@ public class MyEventListFilterActivity extends MyBaseActivity {
             // The picker returns the chosen ids as one comma-joined string.
             String commaSeparatedValues_ids = date.getExtras().getString("BUNDLE_RESULT_KEY_STRING");
             // For example, "3,7" becomes ["3", "7"]. String.split drops trailing empty pieces, so
-            // "3,7," gives the same two ids. An empty string gives one empty id rather than an
-            // empty list.
+            // "3,7," gives the same two ids. An empty string (nothing selected) gives no id, so no
+            // filter.
             String[] ids = commaSeparatedValues_ids.split(",");
             List<String> listIds = new ArrayList<>();
             for (int i = 0; i < ids.length; i++) {
-                listIds.add(ids[i]);
+                if (!MyUtils.isStringEmptyOrNull(ids[i])) listIds.add(ids[i]);
             }
             // The manager receives ids, not display values.
             MyEventFilterManager.getInstance().setFilter_EventType(listIds);
@@ -624,7 +624,7 @@ public class MyEventListFilterActivity extends MyBaseActivity {
             String[] ids = commaSeparatedValues_ids.split(",");
             List<String> listIds = new ArrayList<>();
             for (int i = 0; i < ids.length; i++) {
-                listIds.add(ids[i]);
+                if (!MyUtils.isStringEmptyOrNull(ids[i])) listIds.add(ids[i]);
             }
             MyEventFilterManager.getInstance().setFilter_Professions(listIds);
         } else if (requestCode == REQUEST_CODE_MODIFY_SPECIALIZATIONS) {
@@ -632,7 +632,7 @@ public class MyEventListFilterActivity extends MyBaseActivity {
             String[] ids = commaSeparatedValues_ids.split(",");
             List<String> listIds = new ArrayList<>();
             for (int i = 0; i < ids.length; i++) {
-                listIds.add(ids[i]);
+                if (!MyUtils.isStringEmptyOrNull(ids[i])) listIds.add(ids[i]);
             }
             MyEventFilterManager.getInstance().setFilter_Specializations(listIds);
         } else if (requestCode == REQUEST_CODE_MODIFY_CITIES) {
@@ -640,7 +640,7 @@ public class MyEventListFilterActivity extends MyBaseActivity {
             String[] ids = commaSeparatedValues_ids.split(",");
             List<String> listIds = new ArrayList<>();
             for (int i = 0; i < ids.length; i++) {
-                listIds.add(ids[i]);
+                if (!MyUtils.isStringEmptyOrNull(ids[i])) listIds.add(ids[i]);
             }
             MyEventFilterManager.getInstance().setFilter_Cities(listIds);
         } else if (requestCode == REQUEST_CODE_MODIFY_MONTH) {
@@ -648,7 +648,7 @@ public class MyEventListFilterActivity extends MyBaseActivity {
             String[] ids = commaSeparatedValues_ids.split(",");
             List<String> listIds = new ArrayList<>();
             for (int i = 0; i < ids.length; i++) {
-                listIds.add(ids[i]);
+                if (!MyUtils.isStringEmptyOrNull(ids[i])) listIds.add(ids[i]);
             }
             MyEventFilterManager.getInstance().setFilter_Month(listIds);
         }
