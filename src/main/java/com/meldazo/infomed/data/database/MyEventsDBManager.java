@@ -71,8 +71,8 @@ public class MyEventsDBManager
         
         // create begin of the year date
         Calendar cal = Calendar.getInstance();
-        // The Calendar starts at the current time of day, and that time is never cleared. Both
-        // bounds carry it.
+        // Cleared, so both bounds fall at midnight, as the stored start dates do.
+        cal.clear();
         cal.set(Calendar.YEAR, year);
         cal.set(Calendar.DAY_OF_YEAR, 1);
         // Start bound is the last day of year-1, so a strict "greater" filter still includes the
@@ -84,8 +84,8 @@ public class MyEventsDBManager
         // Calendar months are zero-based, so 11 is December.
         cal.set(Calendar.MONTH, 11);
         cal.set(Calendar.DAY_OF_MONTH, 31);
-        // End bound is the first day of year+1. For year Y at 14:00, the window is (Dec 31 of Y-1
-        // 14:00, Jan 1 of Y+1 14:00).
+        // End bound is the first day of year+1. For year Y, the window is (Dec 31 of Y-1 00:00,
+        // Jan 1 of Y+1 00:00).
         Date end_date = MyUtils.addDaysToDate(cal.getTime(), +1);
         
         synchronized (MyApp.dbManager.dbSynchObject)
