@@ -1,6 +1,7 @@
 package com.meldazo.infomed.push;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
@@ -47,10 +49,10 @@ public class MyNotificationPublisher extends BroadcastReceiver {
 		// Request code 0 with the same target intent means every notification shares one
 		// PendingIntent.
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-				intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+				intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
-		NotificationCompat.Builder b = new NotificationCompat.Builder(context);
+		NotificationCompat.Builder b = new NotificationCompat.Builder(context, "Sesame");
 
 		Bitmap icon = BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.icon);
@@ -73,6 +75,10 @@ public class MyNotificationPublisher extends BroadcastReceiver {
 
 		NotificationManager notificationManager = (NotificationManager)
 				context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+		// From Android O on, a notification is shown only in an existing channel.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+			notificationManager.createNotificationChannel(new NotificationChannel("Sesame", "Sesame", NotificationManager.IMPORTANCE_LOW));
 
 		notificationManager.notify(notification_id, notification);
 

@@ -29,8 +29,8 @@ public class MyFavoriteManager {
     public static boolean isFavoriteEvent(String eventId)
     {
         String allFavoriteEvent= MySystem.getSharedPreferences().getString(KEY_FAVORITE_EVENTS, "");
-        // This is a substring test: "12" matches when "112,7" is stored.
-        if (allFavoriteEvent.contains(eventId))
+        // Whole ids only: "12" does not match when "112,7" is stored.
+        if ((","+allFavoriteEvent+",").contains(","+eventId+","))
             return true;
         return false;
     }
@@ -71,13 +71,13 @@ public class MyFavoriteManager {
         // The cases are tried in order: middle ",id,", then leading "id,", then trailing ",id",
         // then a lone id. Example: removing "5" from "3,5,8" gives "3,8".
         if (allElementsAsString.contains(leftTag1+","))
-            allElementsAsString=allElementsAsString.replace(leftTag1, "");
-        else if (allElementsAsString.contains(rightTag1))
-            allElementsAsString=allElementsAsString.replace(rightTag1, "");
-        else if (allElementsAsString.contains(leftTag1))
-            allElementsAsString=allElementsAsString.replace(leftTag1, "");
-        else if (allElementsAsString.contains(eventId))
-            allElementsAsString=allElementsAsString.replace(eventId, "");
+            allElementsAsString=allElementsAsString.replace(leftTag1+",", ",");
+        else if (allElementsAsString.startsWith(rightTag1))
+            allElementsAsString=allElementsAsString.substring(rightTag1.length());
+        else if (allElementsAsString.endsWith(leftTag1))
+            allElementsAsString=allElementsAsString.substring(0, allElementsAsString.length()-leftTag1.length());
+        else if (allElementsAsString.equals(eventId))
+            allElementsAsString="";
 
         SharedPreferences.Editor prefsEditor=localPreferences.edit();
         prefsEditor.putString(KEY_FAVORITE_EVENTS, allElementsAsString);

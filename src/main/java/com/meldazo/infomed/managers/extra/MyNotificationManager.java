@@ -142,11 +142,12 @@ public class MyNotificationManager {
         // Cancel the scheduled reminder alarm
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-        // Action, category and request code must equal those in setInternalReminder for the cancel
-        // to match. Extras are not compared.
+        // Action, category, class and request code must equal those in setInternalReminder for the
+        // cancel to match. Extras are not compared.
         Intent intent1 = new Intent("android.media.action.DISPLAY_NOTIFICATION");
         intent1.addCategory(Intent.CATEGORY_DEFAULT);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        intent1.setClass(context, MyNotificationPublisher.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.cancel(pendingIntent);
     }
 
@@ -161,6 +162,8 @@ public class MyNotificationManager {
         Intent intent1 = new Intent("android.media.action.DISPLAY_NOTIFICATION");
 
         intent1.addCategory(Intent.CATEGORY_DEFAULT);
+        // Explicit, as a manifest receiver gets no implicit broadcast from Android O on.
+        intent1.setClass(context, MyNotificationPublisher.class);
 
         intent1.putExtra(MyNotificationPublisher.KEY_TITLE, content);
         intent1.putExtra(MyNotificationPublisher.KEY_MESSAGE, message);
@@ -168,7 +171,7 @@ public class MyNotificationManager {
 
         // FLAG_UPDATE_CURRENT replaces the extras of an existing intent with this request code, so
         // re-adding an event updates its reminder.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // RTC_WAKEUP uses wall-clock time and wakes the device when the reminder fires.
         am.setExact(AlarmManager.RTC_WAKEUP, date.getTime(), pendingIntent);

@@ -36,6 +36,14 @@ public class MyEventsFavoritesActivity extends MyBaseActivity {
         initLayout();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // Also when left with the system Back, so the footer button can open this screen again.
+        MyApp.closeFavoriteActivity();
+    }
+
     private RecyclerView listView;
 
     /////////////////////////////////////////////////////////////////
