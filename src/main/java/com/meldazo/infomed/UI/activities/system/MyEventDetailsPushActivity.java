@@ -85,9 +85,8 @@ public class MyEventDetailsPushActivity extends MyBaseActivity {
             eventId = getIntent().getStringExtra("pushId");
         }
         else {
-            // finish() does not return from onCreate, so initLayout and refreshInit below still
-            // run, using whatever value the static eventId already holds.
             finish();
+            return;
         }
 
         initLayout();

@@ -18,8 +18,8 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 /**
- * Firebase messaging service. onMessageReceived only delegates to the superclass. sendNotification
- * builds a notification that opens MyEventDetailsPushActivity with the push id and type.
+ * Firebase messaging service. onMessageReceived posts each message with sendNotification, which
+ * builds a notification that opens MyEventDetailsPushActivity with the push id.
  */
 public class MyPushNotificationReceiver extends FirebaseMessagingService {
 
@@ -31,6 +31,8 @@ public class MyPushNotificationReceiver extends FirebaseMessagingService {
 	public void onMessageReceived(RemoteMessage message) {
 				
 		super.onMessageReceived(message);
+
+		sendNotification(message.getNotification().getBody(), message.getNotification().getTitle(), message.getData().get("pushId"), message.getData().get("pushType"));
 	}
 	
 	private void sendNotification(String messageBody, String messageTitle, String pushId, String pushType) {
@@ -41,19 +43,19 @@ public class MyPushNotificationReceiver extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         
         intent.putExtra("pushnotification", "yes");
+        // No pushType here: MyBaseActivity.onResume would open this screen a second time.
         intent.putExtra("pushId", pushId);
-        intent.putExtra("pushType", pushType);
         
         // Request code 0 is shared by every notification. FLAG_ONE_SHOT lets the pending intent be
         // sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0 /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0 /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-		// On Android O and later, this branch creates or updates the "Sesame" channel and posts
-		// nothing. The channel description is set to the message body.
+		// On Android O and later, this branch first creates or updates the "Sesame" channel. The
+		// channel description is set to the message body.
 		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
         	String channelId = "Sesame";
@@ -66,28 +68,26 @@ public class MyPushNotificationReceiver extends FirebaseMessagingService {
             notificationChannel.enableVibration(true);
             notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
             mNotificationManager.createNotificationChannel(notificationChannel);
-        } 
-        else
-        {
-	        // The channel id given here is replaced by setChannelId("Sesame") further down the
-	        // chain.
-	        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "Seasame");
-	        notificationBuilder.setContentTitle(messageTitle)
-	                .setContentText(messageBody)
-	                .setSmallIcon(R.drawable.icon)                /*Notification icon image*/
-	                .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.icon))
-	                .setAutoCancel(true)
-	                .setSound(defaultSoundUri)
-	                .setColor(Color.parseColor("#FFD600"))
-	                .setContentIntent(pendingIntent)
-	                .setChannelId("Sesame")
-	                .setPriority(NotificationCompat.PRIORITY_LOW);
-	       
-	        // An increasing id keeps each notification from replacing the previous one. The
-	        // counter is static and restarts at 0 with the process.
-	        mNotificationManager.notify(count, notificationBuilder.build());
-	        count++;
         }
+
+        // The channel id given here is replaced by setChannelId("Sesame") further down the
+        // chain.
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "Seasame");
+        notificationBuilder.setContentTitle(messageTitle)
+                .setContentText(messageBody)
+                .setSmallIcon(R.drawable.icon)                /*Notification icon image*/
+                .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.icon))
+                .setAutoCancel(true)
+                .setSound(defaultSoundUri)
+                .setColor(Color.parseColor("#FFD600"))
+                .setContentIntent(pendingIntent)
+                .setChannelId("Sesame")
+                .setPriority(NotificationCompat.PRIORITY_LOW);
+       
+        // An increasing id keeps each notification from replacing the previous one. The
+        // counter is static and restarts at 0 with the process.
+        mNotificationManager.notify(count, notificationBuilder.build());
+        count++;
 
 	}
 }
