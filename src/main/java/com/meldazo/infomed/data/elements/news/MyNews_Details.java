@@ -125,10 +125,9 @@ public class MyNews_Details {
 		if (MyUtils.isStringEmptyOrNull(publish_date) == true) return null;
 		
 		
-		// Day/month/year, then hours and minutes. "hh" is the 12-hour field and there is no AM/PM
-		// marker. Parsing uses the device's default locale and time zone. parse() needs only a
-		// leading match, so trailing text is ignored.
-		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy hh:mm");
+		// Day/month/year, then hours (0-23) and minutes. Parsing uses the device's default locale
+		// and time zone. parse() needs only a leading match, so trailing text is ignored.
+		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 		try {
 			Date date = format.parse(publish_date);
 			return date;
