@@ -181,10 +181,13 @@ public class MyInfoActivity extends MyBaseActivity {
         section.addRow(contattiRow);
         section.addRow(privacyPolicyRow);
         section.addRow(complianceRow);
+        section.addRow(qualityRow);
 
         // Separators frame the section above and below.
         addSectionSeparator(tableContainer);
         tableContainer.addView(section.getMainContainer());
+        addSectionSeparator(tableContainer);
+        tableContainer.addView(section2.getMainContainer());
         addSectionSeparator(tableContainer);
     }
 

@@ -181,9 +181,6 @@ public class MyInfoContattiActivity extends MyBaseActivity
 				String website = getDetails("INFO_CONTATTI_WEBSITE", "www.azienda.example");
 				MyUtils.openUrl(mContext , website);
 
-				Intent intent = new Intent(Intent.ACTION_VIEW , Uri.parse(website));
-				startActivity(intent);
-
 			}
 		}
 		else if(item.getGroupId() == 1)
