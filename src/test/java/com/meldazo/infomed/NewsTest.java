@@ -41,8 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -61,20 +59,12 @@ public class NewsTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         final byte[] image = png.toByteArray();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
+        server = TestApp.serveSampleUrls(path -> {
             served.add(path);
-            byte[] body = path.endsWith(".jpg") ? image : ("file " + path).getBytes(StandardCharsets.UTF_8);
-            boolean missing = path.contains("missing");
-            exchange.sendResponseHeaders(missing ? 404 : 200, missing ? -1 : body.length);
-            if (!missing)
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
-                }
-            exchange.close();
+            if (path.contains("missing"))
+                return null;
+            return path.endsWith(".jpg") ? image : ("file " + path).getBytes(StandardCharsets.UTF_8);
         });
-        server.start();
     }
 
     @After

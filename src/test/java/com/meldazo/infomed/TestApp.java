@@ -13,17 +13,21 @@ import com.meldazo.infomed.managers.MyMediaDownloaderManager;
 import com.meldazo.infomed.managers.extra.MyUpdateManager;
 import com.meldazo.infomed.managers.filter.MyEventFilterManager;
 import com.meldazo.infomed.system.MyApp;
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.function.Function;
 
 /**
  * Test helper: Robolectric keeps the app's static fields from one test to the next, so each test
@@ -109,6 +113,25 @@ public class TestApp {
         T activity = Robolectric.buildActivity(expected, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /**
+     * Serves the sample data's http://127.0.0.1:8765/ URLs: each path gets the bytes of body, or 404
+     * where body gives null.
+     */
+    public static HttpServer serveSampleUrls(Function<String, byte[]> body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.apply(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+            if (bytes != null)
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
