@@ -1,5 +1,5 @@
 // Stand-in for com.google.firebase.messaging.FirebaseMessaging (Firebase push service). Nothing is
-// sent anywhere: the subscribed topics and the auto-init flag are only kept, so a run can read them.
+// sent anywhere: the subscribed topics are only kept, so a run can read them.
 package com.google.firebase.messaging;
 
 import java.util.LinkedHashSet;
@@ -9,7 +9,6 @@ public class FirebaseMessaging {
     private static FirebaseMessaging instance = null;
 
     private final Set<String> subscribedTopics = new LinkedHashSet<String>();
-    private boolean autoInitEnabled = false;
 
     public static synchronized FirebaseMessaging getInstance() {
         if (instance == null)
@@ -17,12 +16,8 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    public synchronized void setAutoInitEnabled(boolean enabled) {
-        autoInitEnabled = enabled;
-    }
-
-    public synchronized boolean isAutoInitEnabled() {
-        return autoInitEnabled;
+    // There is no token to generate here, so the flag changes nothing.
+    public void setAutoInitEnabled(boolean enabled) {
     }
 
     public synchronized void subscribeToTopic(String topic) {
