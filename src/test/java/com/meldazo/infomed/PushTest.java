@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,26 +38,40 @@ public class PushTest {
     }
 
     @Test
-    public void receivedMessageNotifiesAndItsTapOpensTheEvent() throws Exception {
+    public void eachNotificationOpensItsOwnEvent() throws Exception {
         MyMainActivity home = TestApp.startHome();
-        Map<String, String> data = new HashMap<>();
-        data.put("pushType", "POST_CREATED");
-        data.put("pushId", "9003");
-        Robolectric.buildService(MyPushNotificationReceiver.class).create().get()
-                .onMessageReceived(new RemoteMessage(data, "Nuovo corso", "Farmacologia online"));
+        Notification first = receive("9003", "Nuovo corso", "Farmacologia online");
+        Notification second = receive("9002", "Nuovo evento", "Pediatria di base");
 
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> posted = shadowOf(notifications).getAllNotifications();
-        assertEquals(1, posted.size());
-        assertEquals("Nuovo corso", shadowOf(posted.get(0)).getContentTitle().toString());
-        assertEquals("Farmacologia online", shadowOf(posted.get(0)).getContentText().toString());
-        assertNotNull(notifications.getNotificationChannel(posted.get(0).getChannelId()));
-        assertTrue(shadowOf(posted.get(0).contentIntent).isImmutable());
+        assertEquals(2, shadowOf(notifications).getAllNotifications().size());
+        assertEquals("Pediatria di base", shadowOf(second).getContentText().toString());
+        assertNotNull(notifications.getNotificationChannel(first.getChannelId()));
+        assertTrue(shadowOf(first.contentIntent).isImmutable());
 
-        posted.get(0).contentIntent.send();
+        second.contentIntent.send();
         MyEventDetailsPushActivity push = TestApp.open(home, MyEventDetailsPushActivity.class);
-        assertShows(push, "Farmacologia online");
+        assertShows(push, "Pediatria di base");
+        assertEquals("6", ((TextView) push.findViewById(R.id.event_details_credits)).getText().toString());
         assertNoMorePushScreen(push);
+
+        first.contentIntent.send();
+        push = TestApp.open(home, MyEventDetailsPushActivity.class);
+        assertShows(push, "Farmacologia online");
+        assertEquals("20", ((TextView) push.findViewById(R.id.event_details_credits)).getText().toString());
+    }
+
+    // Hands the receiver a message for the event pushId and returns the notification it posts.
+    private static Notification receive(String pushId, String title, String body) {
+        Map<String, String> data = new HashMap<>();
+        data.put("pushType", "POST_CREATED");
+        data.put("pushId", pushId);
+        Robolectric.buildService(MyPushNotificationReceiver.class).create().get()
+                .onMessageReceived(new RemoteMessage(data, title, body));
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification posted : shadowOf(notifications).getAllNotifications())
+            if (title.equals(shadowOf(posted).getContentTitle().toString())) return posted;
+        throw new AssertionError("no notification titled " + title);
     }
 
     @Test

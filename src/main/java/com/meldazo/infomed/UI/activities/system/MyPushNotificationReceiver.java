@@ -46,9 +46,9 @@ public class MyPushNotificationReceiver extends FirebaseMessagingService {
         // No pushType here: MyBaseActivity.onResume would open this screen a second time.
         intent.putExtra("pushId", pushId);
         
-        // Request code 0 is shared by every notification. FLAG_ONE_SHOT lets the pending intent be
-        // sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0 /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        // Each notification's request code is its id (count), so it keeps its own pending intent
+        // and pushId. FLAG_ONE_SHOT lets the pending intent be sent only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), count /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         
