@@ -2,6 +2,7 @@ package com.meldazo.infomed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,7 +160,7 @@ public class EventsTest {
 
             withText(details, "Milano, Centro Congressi Esempio").performClick();
             clickPopupItem("Apri nelle mappe");
-            assertEquals("https://maps.google.com/?q=Milano, Centro Congressi Esempio", shadowOf(details).getNextStartedActivity().getDataString());
+            assertEquals("https://maps.google.com/?q=Milano%2C%20Centro%20Congressi%20Esempio", shadowOf(details).getNextStartedActivity().getDataString());
 
             View leader = withText(details, "Mario Bianchi\nE-mail: mario.bianchi@alfa.example\nTelefono: 0200000001");
             leader.performClick();
@@ -172,6 +173,32 @@ public class EventsTest {
             Intent call = shadowOf(details).getNextStartedActivity();
             assertEquals(Intent.ACTION_CALL, call.getAction());
             assertEquals("tel:0200000001", call.getDataString());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aRecycledRowShowsNoImageOfTheEventItShowedBefore() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", png);
+        HttpServer server = serve("/img/9001.png", png.toByteArray());
+        try {
+            TestApp.useData(prod -> TestApp.event(prod, "9001").getJSONObject("fields").put("img_evento", url(server, "/img/9001.png")));
+            MyMainActivity home = TestApp.startHome();
+            home.findViewById(R.id.main_button_eventi_res).performClick();
+            MyEventListActivity list = TestApp.open(home, MyEventListActivity.class);
+            View row = rows(list).get(0);
+            View image = row.findViewById(R.id.my_row_event_image_container);
+            TestApp.waitFor(() -> image.getBackground() instanceof BitmapDrawable);
+
+            // The row is bound to 9001 again, then to 9002 (no image) before 9001's image is set.
+            RecyclerView view = list.findViewById(R.id.my_list_table_container);
+            view.getAdapter().onBindViewHolder(view.getChildViewHolder(row), 0);
+            view.getAdapter().onBindViewHolder(view.getChildViewHolder(row), 1);
+            TestApp.idle();
+            assertEquals("Pediatria di base", ((TextView) row.findViewById(R.id.my_row_event_title)).getText().toString());
+            assertFalse(image.getBackground() instanceof BitmapDrawable);
         } finally {
             server.stop(0);
         }

@@ -61,7 +61,7 @@ public class FavoritesTest {
 
         list.getChildAt(0).performClick();
         MyEventDetailsActivity again = TestApp.open(favorites.get(), MyEventDetailsActivity.class);
-        assertEquals("9002", MyEventDetailsActivity.event.details.eventId);
+        assertEquals("9002", again.event.details.eventId);
         assertEquals(View.VISIBLE, again.findViewById(R.id.header_event_details_fav_on).getVisibility());
 
         // Leaving the favourites with the system Back lets the footer open them again.
@@ -69,6 +69,23 @@ public class FavoritesTest {
         favorites.pause().stop().destroy();
         home.findViewById(R.id.footer_favorites).performClick();
         TestApp.open(home, MyEventsFavoritesActivity.class);
+    }
+
+    @Test
+    public void eachDetailsScreenKeepsItsOwnEvent() throws Exception {
+        MyMainActivity home = TestApp.startHome();
+        MyFavoriteManager.addFavoriteEvent("9001");
+        MyEventDetailsActivity details = openEvent9002(home);
+        details.findViewById(R.id.footer_favorites).performClick();
+        MyEventsFavoritesActivity favorites = TestApp.open(details, MyEventsFavoritesActivity.class);
+        ((RecyclerView) favorites.findViewById(R.id.my_list_table_container)).getChildAt(0).performClick();
+        assertEquals("9001", TestApp.open(favorites, MyEventDetailsActivity.class).event.details.eventId);
+
+        // Back on 9002's screen, its star still acts on 9002; recreated, it still shows 9002.
+        details.findViewById(R.id.header_event_details_fav_off).performClick();
+        assertArrayEquals(new String[]{"9001", "9002"}, MyFavoriteManager.getAllFavoriteEvents());
+        MyEventDetailsActivity recreated = Robolectric.buildActivity(MyEventDetailsActivity.class, details.getIntent()).setup().get();
+        assertEquals("Pediatria di base", ((TextView) recreated.findViewById(R.id.event_details_title)).getText().toString());
     }
 
     @Test

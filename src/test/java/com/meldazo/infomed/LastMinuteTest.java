@@ -14,6 +14,7 @@ import com.meldazo.infomed.UI.activities.events.MyEventDetailsActivity;
 import com.meldazo.infomed.UI.activities.events.MyEventSubscriptionActivity;
 import com.meldazo.infomed.UI.activities.events.MyEventsLastMinuteSubscriptionActivity;
 import com.meldazo.infomed.UI.activities.system.MyMainActivity;
+import com.meldazo.infomed.system.MyApp;
 import com.meldazo.infomed.system.MyUserData;
 
 import org.junit.Before;
@@ -45,12 +46,11 @@ public class LastMinuteTest {
         assertEquals(1, rows.getAdapter().getItemCount());
 
         MyEventDetailsActivity details = openRow(list);
-        assertEquals("9002", MyEventDetailsActivity.event.details.eventId);
+        assertEquals("9002", details.event.details.eventId);
         View subscription = details.findViewById(R.id.event_details_subscription_button);
         assertEquals(View.VISIBLE, subscription.getVisibility());
         subscription.performClick();
-        TestApp.open(details, MyEventSubscriptionActivity.class);
-        assertEquals("9002", MyEventSubscriptionActivity.event.details.eventId);
+        assertEquals("9002", TestApp.open(details, MyEventSubscriptionActivity.class).event.details.eventId);
     }
 
     @Test
@@ -70,6 +70,10 @@ public class LastMinuteTest {
         assertEquals("Anna", name.getText().toString());
         assertEquals("Rossi", surname.getText().toString());
         assertEquals("anna.rossi@example.org", email.getText().toString());
+
+        // A form opened later for another event leaves this one on its own event.
+        MyEventSubscriptionActivity.openEvent(form, MyApp.dataManager.eventsManager.getEvent("9002"));
+        TestApp.open(form, MyEventSubscriptionActivity.class);
 
         surname.setText("");
         form.findViewById(R.id.confirmbutton).performClick();

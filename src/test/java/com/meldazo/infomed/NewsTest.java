@@ -36,6 +36,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -150,6 +151,10 @@ public class NewsTest {
         Intent stream = shadowOf(home).getNextStartedActivity();
         assertEquals(MyVideoStreamingPlayerActivity.class.getName(), stream.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8765/media/302_2.m3u8", stream.getStringExtra(MyVideoStreamingPlayerActivity.KEY_VIDEO_URL));
+
+        // The course's screen, recreated after the congress was opened, still shows the course.
+        MyNewsDetailsActivity recreated = Robolectric.buildActivity(MyNewsDetailsActivity.class, course.getIntent()).setup().get();
+        assertEquals("Nuovo corso di cardiologia", text(recreated, R.id.my_news_details_title));
     }
 
     @Test

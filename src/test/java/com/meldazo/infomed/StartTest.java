@@ -17,11 +17,13 @@ import com.meldazo.infomed.data.entities.DB_EventType;
 import com.meldazo.infomed.data.entities.DB_News;
 import com.meldazo.infomed.system.MyApp;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -60,9 +62,14 @@ public class StartTest {
 
         // A second start, in a new process, finds the first opening done and doesn't wait.
         TestApp.resetProcess();
-        MyMainActivity again = Robolectric.buildActivity(MyMainActivity.class).setup().get();
+        ActivityController<MyMainActivity> second = Robolectric.buildActivity(MyMainActivity.class).setup();
         TestApp.idle();
-        assertNull(again.findViewById(R.id.my_gui_activity_text_view));
+        assertNull(second.get().findViewById(R.id.my_gui_activity_text_view));
+
+        // Once stopped, the home screen no longer listens for the synced data.
+        assertTrue(EventBus.getDefault().isRegistered(second.get()));
+        second.pause().stop();
+        assertFalse(EventBus.getDefault().isRegistered(second.get()));
     }
 
     @Test

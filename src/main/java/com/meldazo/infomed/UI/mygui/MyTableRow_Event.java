@@ -43,6 +43,7 @@ public class MyTableRow_Event extends RecyclerView.ViewHolder
     protected TextView titleLabel;
     protected TextView locationLabel;
     protected ImageView lastMinuteBadge;
+    protected Drawable imagePlaceholder;
 
     //==============================================================================================
     public MyTableRow_Event(View itemView, Context context)
@@ -78,6 +79,7 @@ public class MyTableRow_Event extends RecyclerView.ViewHolder
         titleLabel = (TextView) mainContainer.findViewById(R.id.my_row_event_title);
         locationLabel = (TextView) mainContainer.findViewById(R.id.my_row_event_location);
         lastMinuteBadge = (ImageView) mainContainer.findViewById(R.id.my_row_event_lastminute_badge);
+        imagePlaceholder = eventImageBackground.getBackground();
     }
     //==============================================================================================
     public void setEvent(final MyEvent event)
@@ -129,6 +131,10 @@ public class MyTableRow_Event extends RecyclerView.ViewHolder
         }
 
         //------------------------------------------------------------------------------------------
+        // A recycled row drops the image of the event it showed before, and the tag names the
+        // event bound now, so a late image of an earlier event is not shown.
+        eventImageBackground.setBackground(imagePlaceholder);
+        eventImageBackground.setTag(event.details.eventId);
         event.images.getImageMediumLarge(event.details.eventId, new CompletionListenerWithDataAndError<MyMedia, MyError>()
         {
             @Override
@@ -144,12 +150,13 @@ public class MyTableRow_Event extends RecyclerView.ViewHolder
                         public void run()
                         {
                             Drawable imgDrawable = new BitmapDrawable(context.getResources(), myMedia.thumbnailImage());
-                            eventImageBackground.setBackground(imgDrawable);
+                            if (event.details.eventId.equals(eventImageBackground.getTag()))
+                                eventImageBackground.setBackground(imgDrawable);
                         }
                     });
                 }
             }
-            // Errors are ignored, so the row keeps its previous background.
+            // Errors are ignored, so the row keeps the placeholder.
             @Override
             public void onDoneWithError(MyMedia myMedia, MyError myError)
             {
@@ -174,13 +181,14 @@ public class MyTableRow_Event extends RecyclerView.ViewHolder
             //--------------------------------------------------------------------------------------
             try
             {
-                // Any exception, including one from a null date, leaves dataLabel's text as it
-                // was.
+                // Any exception, including one from a null date, shows no date rather than the
+                // date of the event the row showed before.
                 text = f.format(d);
                 this.dataLabel.setText(text);
             }
             catch (Exception e)
             {
+                this.dataLabel.setText(text);
             }
             //--------------------------------------------------------------------------------------
         }

@@ -39,10 +39,10 @@ import com.meldazo.infomed.utils.interfaces.CompletionListenerWithDataAndError;
 public class MyEventDetailsActivity extends MyBaseActivity {
 	
 	/**
-	 * The event reaches this screen through this static field, not through the Intent. openEvent
-	 * sets it before starting the activity, and every method here reads it without a null check.
+	 * This screen's event, loaded in onCreate by the id that openEvent puts in the Intent, so a
+	 * recreated screen or a second details screen keeps its own event.
 	 */
-	public static MyEvent event;
+	public MyEvent event;
 
 	private TextView rational;
 	private LinearLayout tableView;
@@ -61,8 +61,8 @@ public class MyEventDetailsActivity extends MyBaseActivity {
 	private ImageView favoriteOFF;
 	
 	static public void openEvent(Context context, MyEvent event) {
-		MyEventDetailsActivity.event = event;
 		Intent intent = new Intent(context, MyEventDetailsActivity.class);
+		intent.putExtra("eventId", event.details.eventId);
 		context.startActivity(intent);
 	}
 
@@ -73,6 +73,7 @@ public class MyEventDetailsActivity extends MyBaseActivity {
 		// requests once content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mContext=this;
+		event = MyApp.dataManager.eventsManager.getEvent(getIntent().getStringExtra("eventId"));
 
 		setContentView(R.layout.my_activity_event_details);
 		initLayout();
@@ -486,9 +487,10 @@ public class MyEventDetailsActivity extends MyBaseActivity {
 					intent = new Intent(Intent.ACTION_CALL);
 					intent.setData(Uri.parse("tel:" + number));
 					
-					// Without the CALL_PHONE grant, the tap does nothing. No permission request is
-					// made from here.
+					// Without the CALL_PHONE grant, the tap asks for it and calls nothing; the next
+					// tap calls.
 					if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+	                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
 	                    return;
 	                }
 	                startActivity(intent);
@@ -511,9 +513,9 @@ public class MyEventDetailsActivity extends MyBaseActivity {
 			} else if (item.getItemId() == 1) {
 				String url = "https://maps.google.com/?q=";
 				if(MyUtils.isStringEmptyOrNull(event.customFields.city)) {
-					url += event.customFields.location;
+					url += Uri.encode(event.customFields.location);
 				} else {
-					url += event.customFields.city + ", " + event.customFields.location;
+					url += Uri.encode(event.customFields.city + ", " + event.customFields.location);
 				}
 				MyUtils.openUrl(mContext, url);
 			}

@@ -23,18 +23,18 @@ import com.meldazo.infomed.utils.MyUtils;
 public class MyEventSubscriptionActivity extends MyBaseActivity {
 
     /**
-     * Holds the event passed to the most recent openEvent call. sendRequest reads it, so this
-     * screen must be opened through openEvent rather than a bare Intent.
+     * This screen's event, loaded in onCreate by the id that openEvent puts in the Intent.
+     * sendRequest reads it, so this screen must be opened through openEvent rather than a bare
+     * Intent.
      */
-    public static MyEvent event;
+    public MyEvent event;
 
     /**
-     * Stores the event in the static field instead of an Intent extra, then starts the screen.
+     * Puts the event's id in the Intent, then starts the screen.
      */
     public static void openEvent(Context context, MyEvent event) {
-        MyEventSubscriptionActivity.event = event;
-
         Intent intentArg = new Intent(context, MyEventSubscriptionActivity.class);
+        intentArg.putExtra("eventId", event.details.eventId);
         context.startActivity(intentArg);
     }
 
@@ -49,6 +49,7 @@ public class MyEventSubscriptionActivity extends MyBaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         mContext = this;
+        event = MyApp.dataManager.eventsManager.getEvent(getIntent().getStringExtra("eventId"));
 
         setContentView(R.layout.my_activity_event_subscription);
 

@@ -151,10 +151,11 @@ public class MyInfoContattiActivity extends MyBaseActivity
 					Intent callIntent = new Intent(Intent.ACTION_CALL);
 					callIntent.setData(Uri.parse("tel:" + telefono));
 
-					// When CALL_PHONE is not granted, the method returns without starting the call
-					// and shows nothing.
+					// When CALL_PHONE is not granted, the method asks for it and returns without
+					// starting the call; the next tap calls.
 					if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
 					{
+						ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
 						return;
 					}
 					startActivity(callIntent);

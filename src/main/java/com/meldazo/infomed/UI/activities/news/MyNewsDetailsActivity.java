@@ -39,21 +39,20 @@ public class MyNewsDetailsActivity extends MyBaseActivity
     //region open methods
     public static final String KEY_NEWS_ID="KEY_NEWS_ID";
     /**
-     * Static, so all instances share it. The screen shows whichever id OpenNews stored last. It is
-     * read by refresh() and by the media callbacks.
+     * This screen's news id, read in onCreate from the Intent's KEY_NEWS_ID extra. It is read by
+     * refresh() and by the media callbacks.
      */
-    private static String newsID;
+    private String newsID;
 
     /**
-     * The id is handed over through the static field, not as an Intent extra. The activity is
-     * started from MySystem.context.
+     * The id is handed over as the KEY_NEWS_ID Intent extra. The activity is started from
+     * MySystem.context.
      */
     public static void OpenNews(MyNews newsActual)
     {
-        newsID=newsActual.details.newsId;
-
         //open activity
         Intent i=new Intent(MySystem.context,MyNewsDetailsActivity.class);
+        i.putExtra(KEY_NEWS_ID, newsActual.details.newsId);
 
         MySystem.context.startActivity(i);
     }
@@ -71,6 +70,7 @@ public class MyNewsDetailsActivity extends MyBaseActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        newsID=getIntent().getStringExtra(KEY_NEWS_ID);
 
         setContentView(R.layout.my_activity_news_details);
 

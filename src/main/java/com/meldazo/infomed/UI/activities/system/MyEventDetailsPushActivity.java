@@ -586,9 +586,10 @@ public class MyEventDetailsPushActivity extends MyBaseActivity {
                 try {
                     Intent callIntent = new Intent(Intent.ACTION_CALL);
                     callIntent.setData(Uri.parse("tel:" + phone));
-                    // ACTION_CALL needs CALL_PHONE. Without that permission the method returns
-                    // without calling and without asking for it.
+                    // ACTION_CALL needs CALL_PHONE. Without that permission the method asks for it
+                    // and returns without calling; the next tap calls.
                     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
 
                         return;
                     }
@@ -620,8 +621,8 @@ public class MyEventDetailsPushActivity extends MyBaseActivity {
                 // row, so the map matches what the row displays.
                 String loc ="https://maps.google.com/?q=";
                 if(MyUtils.isStringEmptyOrNull(this.event.customFields.city))
-                    loc += this.event.customFields.location;
-                else loc += this.event.customFields.city + ", " + this.event.customFields.location;
+                    loc += Uri.encode(this.event.customFields.location);
+                else loc += Uri.encode(this.event.customFields.city + ", " + this.event.customFields.location);
                 MyUtils.openUrl(mContext,loc);
             }
         }

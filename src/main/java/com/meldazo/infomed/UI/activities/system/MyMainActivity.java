@@ -84,6 +84,8 @@ public class MyMainActivity extends MyBaseActivity
 	public void onStop() {
 		
 		super.onStop();
+		// onStart registers again, and onResume refreshes what changed meanwhile.
+		EventBus.getDefault().unregister(this);
 	}
 	
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -105,6 +105,13 @@ public class MyVideoPlayerActivity extends Activity implements SurfaceHolder.Cal
 
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Frees the native player that this screen made.
+		_mediaPlayer.release();
+	}
+
+	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 	}
 

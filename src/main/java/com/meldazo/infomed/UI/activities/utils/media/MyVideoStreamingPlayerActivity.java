@@ -101,6 +101,13 @@ public class MyVideoStreamingPlayerActivity extends Activity implements SurfaceH
 
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Frees the native player that this screen made.
+		_mediaPlayer.release();
+	}
+
+	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 	}
 
