@@ -2,6 +2,8 @@ package com.meldazo.infomed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +16,7 @@ import com.meldazo.infomed.UI.activities.events.MyEventDetailsActivity;
 import com.meldazo.infomed.UI.activities.events.MyEventSubscriptionActivity;
 import com.meldazo.infomed.UI.activities.events.MyEventsLastMinuteSubscriptionActivity;
 import com.meldazo.infomed.UI.activities.system.MyMainActivity;
+import com.meldazo.infomed.data.elements.events.MyEvent;
 import com.meldazo.infomed.system.MyApp;
 import com.meldazo.infomed.system.MyUserData;
 
@@ -22,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class LastMinuteTest {
@@ -51,6 +57,27 @@ public class LastMinuteTest {
         assertEquals(View.VISIBLE, subscription.getVisibility());
         subscription.performClick();
         assertEquals("9002", TestApp.open(details, MyEventSubscriptionActivity.class).event.details.eventId);
+    }
+
+    @Test
+    public void eventsRunUntilTheEndOfTheirLastDayAndOneWithoutAStartDateHasNotStarted() throws Exception {
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        TestApp.useData(prod -> {
+            prod.getJSONObject("Constants").getJSONObject("EVENT_RES_LAST_MINUTE").getJSONObject("details").put("value", "9002");
+            TestApp.event(prod, "9002").getJSONObject("fields").put("data_inizio", "");
+            TestApp.event(prod, "9003").getJSONObject("fields").put("data_inizio", "20200101").put("data_fine", today);
+        });
+        MyMainActivity home = TestApp.startHome();
+
+        assertEquals(View.VISIBLE, home.findViewById(R.id.main_button_eventi_lastminute).getVisibility());
+        assertFalse(MyApp.dataManager.eventsManager.getEvent("9002").isEventAlreadyCompleted());
+        MyEvent lastDay = MyApp.dataManager.eventsManager.getEvent("9003");
+        assertFalse(lastDay.isEventAlreadyCompleted());
+        lastDay.customFields.end_date = "";
+        lastDay.customFields.start_date = today;
+        assertFalse(lastDay.isEventAlreadyCompleted());
+        lastDay.customFields.start_date = "20200101";
+        assertTrue(lastDay.isEventAlreadyCompleted());
     }
 
     @Test

@@ -191,6 +191,9 @@ public class NewsTest {
         TestApp.useData(prod -> {
             JSONObject news = prod.getJSONObject("News").getJSONObject("301");
             news.getJSONObject("medias").getJSONObject("1").put("sequence", 3).put("file_url", "http://127.0.0.1:8765/media/missing.jpg");
+            // Without their own ids, the media take the keys they are stored under.
+            news.getJSONObject("medias").getJSONObject("1").remove("mediaId");
+            news.getJSONObject("medias").getJSONObject("2").remove("mediaId");
             news.getJSONObject("links").getJSONObject("EVENT_9001").put("sequence", 3);
             prod.getJSONObject("News").getJSONObject("302").remove("medias");
         });

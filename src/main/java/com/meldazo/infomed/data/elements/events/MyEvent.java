@@ -6,6 +6,7 @@ import com.meldazo.infomed.data.elements.constants.MyConstant;
 import com.meldazo.infomed.system.MyApp;
 import com.meldazo.infomed.utils.MyUtils;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -208,25 +209,28 @@ public class MyEvent
 	
 	public boolean isEventAlreadyCompleted()
 	{
-		// With no end date, an event counts as completed once its start date has passed. Otherwise
-		// both dates must have passed. Any date that is set must parse, since the getters return
-		// null for text they cannot read.
+		// With no end date, an event counts as completed once its start day has passed. Otherwise
+		// both days must have passed. Dates are midnight at the start of their day, so they are
+		// compared with this time yesterday. A date that is missing or can't be read has not
+		// passed.
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.add(Calendar.DAY_OF_YEAR, -1);
 		if (MyUtils.isStringEmptyOrNull(this.customFields.end_date))
 		{
 			// Check if start date is passed
 			Date startDate = this.customFields.getStartDate_asDate();
-			Date now = new Date();
+			Date now = yesterday.getTime();
 			
-			return startDate.before(now);
+			return startDate != null && startDate.before(now);
 		}
 		else
 		{
 			// Check if start date is passed
 			Date startDate = this.customFields.getStartDate_asDate();
-			Date now = new Date();
+			Date now = yesterday.getTime();
 			
 			Date endDate = this.customFields.getEndDate_asDate();
-			return startDate.before(now) && endDate.before(now);
+			return startDate != null && startDate.before(now) && endDate != null && endDate.before(now);
 		}
 	}
 	
@@ -237,8 +241,8 @@ public class MyEvent
 		Date now = new Date();
 		
 		// Dates parse to local midnight of their day, so an event starting today counts as started
-		// for the whole of today.
-		return startDate.before(now);
+		// for the whole of today. A start date that is missing or can't be read has not passed.
+		return startDate != null && startDate.before(now);
 	}
 	
 	public boolean isLastMinuteSubscriptionActive()

@@ -218,7 +218,7 @@ public class MyEvent_Details
 		
 		// publish_date is read in the default time zone, with a new formatter on each call because
 		// SimpleDateFormat is not thread-safe.
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		
 		try
 		{

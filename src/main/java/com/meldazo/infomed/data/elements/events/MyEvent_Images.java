@@ -146,8 +146,8 @@ public class MyEvent_Images
             media.thumbnail_data_path_temp = thumbnail_data_path_temp;
         }
 
-        // Only medium is tested here, whichever size the caller asked for.
-        if (MyUtils.isStringEmptyOrNull(medium))
+        // The requested size's own URL, kept on its media, is tested.
+        if (media != null && MyUtils.isStringEmptyOrNull(media.data_url))
         {
             if (completion != null)
                 completion.onDoneWithError(null, new MyError(0));

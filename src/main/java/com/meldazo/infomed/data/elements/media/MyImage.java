@@ -76,8 +76,8 @@ public class MyImage
         {
             image = ImageUtils.loadBitmapFromFile(localPath);
 
-            //Resize image
-            if (maxImageSize > 0 && (image.getWidth() > maxImageSize || image.getHeight() > maxImageSize))
+            //Resize image (a file that can't be decoded gives no image)
+            if (image != null && maxImageSize > 0 && (image.getWidth() > maxImageSize || image.getHeight() > maxImageSize))
             {
                 image = ImageUtils.scaleImage(image, maxImageSize);
             }

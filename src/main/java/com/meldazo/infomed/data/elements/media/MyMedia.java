@@ -195,7 +195,7 @@ public class MyMedia
     }
     private void showVideoStreaming(Context context)
     {
-        if (isDataAvailable())
+        if (!MyUtils.isStringEmptyOrNull(data_url))
         {
             MyVideo.showVideoStreaming(context, data_url);
         }
@@ -221,7 +221,8 @@ public class MyMedia
     }
     /**
      * Dispatches on the exact media_type. Unknown types do nothing, and PDF exceptions are
-     * swallowed. Every branch, streaming included, first requires the local data file to exist.
+     * swallowed. Every branch but streaming, which plays from data_url, first requires the local
+     * data file to exist.
      */
     public void showMedia(Context context, View view)
     {

@@ -94,6 +94,8 @@ public class MyPdf
             catch (Exception e)
             {
                 e.printStackTrace();
+                if (completionListener != null)
+                    completionListener.onDoneWithError(e.getMessage());
             }
         }
 

@@ -56,6 +56,8 @@ public class MyNews_Medias {
 				// create media
 				MyNews_Media el = new MyNews_Media();
 				el.setFromDictionary(dic_data);
+				// A media without its own id takes the key it is stored under.
+				if (MyUtils.isStringEmptyOrNull(el.mediaId)) el.mediaId = key;
 				elements.add(el);
 			}
 		}
