@@ -1,6 +1,8 @@
 package com.meldazo.infomed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,10 +16,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.meldazo.infomed.UI.activities.system.MyEventDetailsPushActivity;
 import com.meldazo.infomed.UI.activities.system.MyMainActivity;
 import com.meldazo.infomed.UI.activities.system.MyPushNotificationReceiver;
+import com.meldazo.infomed.managers.extra.MyNotificationManager;
+import com.meldazo.infomed.push.MyPushManager;
+import com.meldazo.infomed.system.MyApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -99,6 +106,29 @@ public class PushTest {
 
         assertTrue(push.isFinishing());
         assertEquals("", ((TextView) push.findViewById(R.id.event_details_title)).getText().toString());
+    }
+
+    @Test
+    public void topicIdsAreComparedWhole() throws Exception {
+        TestApp.startHome();
+        MyPushManager push = MyApp.pushManager;
+        for (String topic : new String[]{"112", "12", "120"})
+            push.registerForPushChannel(topic, false);
+        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().containsAll(Arrays.asList("112", "12", "120")));
+        // Unsubscribed and subscribed again, each topic is sent to Firebase again.
+        push.unRegisterForPushChannel("12");
+        push.unRegisterForPushChannel("120");
+        push.registerForPushChannel("120", false);
+        push.unRegisterForPushChannel("112");
+        push.registerForPushChannel("112", false);
+        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().containsAll(Arrays.asList("112", "120")));
+
+        MyNotificationManager.addFavoriteEvent("112");
+        MyNotificationManager.addFavoriteEvent("12");
+        assertArrayEquals(new String[]{"112", "12"}, MyNotificationManager.getAllTopicsEnabled());
+        MyNotificationManager.removeFavoriteEvent("112");
+        MyNotificationManager.removeFavoriteEvent("12");
+        assertFalse(MyNotificationManager.isTopicEnabled("12"));
     }
 
     // The push screen loads its event after 3 s and then shows its title.

@@ -94,12 +94,15 @@ public class MyMediaDownloaderManager {
     }
 
     private MyMediaDownloadInfo getMedia(List<MyMediaDownloadInfo> mediaList,String mediaID){
-        for (MyMediaDownloadInfo m : mediaList){
-            if (m.mediaID.equals(mediaID))
-                return m;
-        }
+        // Under the same lock as the starts and ends that change the lists.
+        synchronized (synchObject) {
+            for (MyMediaDownloadInfo m : mediaList){
+                if (m.mediaID.equals(mediaID))
+                    return m;
+            }
 
-        return null;
+            return null;
+        }
     }
 
     private void addMedia(List<MyMediaDownloadInfo> mediaList,String mediaID){

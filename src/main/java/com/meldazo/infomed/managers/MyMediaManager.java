@@ -103,7 +103,7 @@ public class MyMediaManager
     }
     public String getMediaId_News_Thumbnail_Path(String newsId, String mediaId)
     {
-        return "Event/"+newsId+"/thumbnail_"+mediaId+".jpg";
+        return "News/"+newsId+"/thumbnail_"+mediaId+".jpg";
     }
 
 
@@ -149,16 +149,16 @@ public class MyMediaManager
             @Override
             public void onDone()
             {
-                // The caller's listener runs before the id is removed, so isAlreadyInDownload
-                // still returns true inside that callback.
-                if (completion!=null)
-                    completion.onDone();
-
+                // The id is removed before the caller's listener runs, so a download that the
+                // listener starts for the same id (the data after the thumbnail) keeps it listed.
                 synchronized(downloadInProgress)
                 {
                     // This is remove(Object), which drops the first entry equal to mediaId.
                     downloadInProgress.remove(mediaId);
                 }
+
+                if (completion!=null)
+                    completion.onDone();
             }
 
             @Override

@@ -125,11 +125,15 @@ public class MyConstantsNetworkManager
                     completion.onDone( constant  );
                 }
             }
-            // A cancelled read is logged, and the completion receives no callback in this case.
+            // A cancelled read is logged, and the completion gets null data with error code 0.
             @Override
             public void onCancelled(@NonNull DatabaseError error)
             {
                 Log.d("MeldazoEducation", "MyConstantsNetworkManager:checkConstant "+constantId+" with ERROR: "+error.getDetails() );
+                if( completion != null )
+                {
+                    completion.onDoneWithError( null, new MyError( 0 ) );
+                }
             }
         };
         // The single-value listener fires once and is then removed by Firebase, so it is not

@@ -119,11 +119,15 @@ public class MyEventLeadersNetworkManager
                     completion.onDone( eventLeader  );
                 }
             }
-            // Cancellation is only logged, and the completion gets no callback.
+            // Cancellation is logged, and the completion gets null data with error code 0.
             @Override
             public void onCancelled(@NonNull DatabaseError error)
             {
                 Log.d("MeldazoEducation", "MyEventLeadersNetworkManager:checkEventLeader "+eventLeaderId+" with ERROR: "+error.getDetails() );
+                if( completion != null )
+                {
+                    completion.onDoneWithError( null, new MyError( 0 ) );
+                }
             }
         };
         // A one-shot read that Firebase detaches by itself after the first result, so it is not

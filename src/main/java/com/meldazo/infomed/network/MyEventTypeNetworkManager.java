@@ -120,11 +120,15 @@ public class MyEventTypeNetworkManager
                     completion.onDone( eventType );
                 }
             }
-            // A cancelled read is logged, and the completion is not called.
+            // A cancelled read is logged, and the completion gets null data with error code 0.
             @Override
             public void onCancelled(@NonNull DatabaseError error)
             {
                 Log.d("MeldazoEducation", "MyEventsTypeNetworkManager:checkEventType "+eventsTypeId+" with ERROR: "+error.getDetails() );
+                if( completion != null )
+                {
+                    completion.onDoneWithError( null, new MyError( 0 ) );
+                }
             }
         };
         // Firebase removes a single-value listener after it fires, so no handler is recorded for

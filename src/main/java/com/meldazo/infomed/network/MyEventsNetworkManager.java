@@ -87,6 +87,7 @@ public class MyEventsNetworkManager {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
                 Log.d("InfoSyncDebug", "MyEventsNetworkManager:checkEvent " + eventsId + " with ERROR: " + databaseError.getDetails());
+                if(completion!=null) { completion.onDoneWithError(null, new MyError(0)); }
             }
         });
     }
@@ -112,9 +113,9 @@ public class MyEventsNetworkManager {
             // listeners already registered for this path
             MyNetworkDataHandler myDataHandler = getHandlerForPath(refEvents.getPath().toString(), "HANDLER_TYPE_UPDATE");
             if (myDataHandler != null) { return; }
-            // Both listeners are registered under the same path and handler types.
-            // addHandlerToList keeps only the first entry per key, so the list records the
-            // data_inizio listener.
+            // Both listeners are registered under the same path. addHandlerToList keeps only the
+            // first entry per key, so the data_fine listener is recorded under its own handler
+            // types.
             synchEvents_ByDataInizio();
             synchEvents_ByDataFine();
         }
@@ -279,8 +280,8 @@ public class MyEventsNetworkManager {
             }
         };
         query.addChildEventListener(handlerChild);
-        addHandler(handlerChild, refEvents, "HANDLER_TYPE_UPDATE");
-        addHandler(handlerChild, refEvents, "HANDLER_TYPE_ADDED");
+        addHandler(handlerChild, refEvents, "HANDLER_TYPE_UPDATE_DATA_FINE");
+        addHandler(handlerChild, refEvents, "HANDLER_TYPE_ADDED_DATA_FINE");
     }
 
 
@@ -367,7 +368,7 @@ public class MyEventsNetworkManager {
             }
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                // Unlike checkEvent, a cancelled query here still reports to the caller, with the
+                // As in checkEvent, a cancelled query reports to the caller, here with the
                 // database error details in the message.
                 Log.d("InfoSyncDebug", "MyEventsNetworkManager:getEvents_ByYear with ERROR: " + databaseError.getDetails());
                 if(completionFinal!=null) {

@@ -144,6 +144,8 @@ public class MyNewsNetworkManager {
 			@Override
 			public void onCancelled(@NonNull DatabaseError error) {
 				Log.d("AppLog", "MyNewsNetworkManager:checkNews "+newsId+" with ERROR: "+error.getDetails());
+				if(completion!=null)
+					completion.onDoneWithError(null,new MyError(0));
 			}
 		});
 	}

@@ -95,7 +95,8 @@ public class MyPushManager {
 		} else {
 			SharedPreferences sp = MySystem.getSharedPreferences();
 			String current = sp.getString(KEY_ALL_PUSH_SUBSCRIPTIONS, "");
-			if(current.contains(topicId))
+			// Whole ids only: "12" is not subscribed when "112" is stored.
+			if((","+current+",").contains(","+topicId+","))
 				return true;
 			
 		
@@ -136,16 +137,20 @@ public class MyPushManager {
 			String t2 = ","+topicId;
 			String t3 = topicId+",";
 			
-			// Removing b from "a,b,c" matches ",b," and gives "a,c". Removing a matches "a," and
-			// gives "b,c". Removing c matches ",c" and gives "a,b".
+			// Removing b from "a,b,c" matches ",b," and gives "a,c". Removing a matches a leading
+			// "a," and gives "b,c". Removing c matches a trailing ",c" and gives "a,b". A lone b
+			// gives "". Other ids that hold b, such as "bb", are kept.
 			if(current.contains(t2+","))
-				current = current.replace(t2, "");
+				current = current.replace(t2+",", ",");
 			
-			else if(current.contains(t3))
-				current = current.replace(t3, "");
+			else if(current.startsWith(t3))
+				current = current.substring(t3.length());
 			
-			else if(current.contains(t2))
-				current = current.replace(t2, "");
+			else if(current.endsWith(t2))
+				current = current.substring(0, current.length()-t2.length());
+			
+			else if(current.equals(topicId))
+				current = "";
 			
 			
 			SharedPreferences.Editor editor = sp.edit();

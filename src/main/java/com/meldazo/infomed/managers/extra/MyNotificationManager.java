@@ -38,7 +38,8 @@ public class MyNotificationManager {
 
     public static boolean isTopicEnabled(String eventId) {
         String allFavoriteTopics = MySystem.getSharedPreferences().getString(KEY_NOTIFICATION_TOPICS, "");
-        if (allFavoriteTopics.contains(eventId))
+        // Whole ids only: "12" is not enabled when "112" is stored.
+        if (("," + allFavoriteTopics + ",").contains("," + eventId + ","))
             return true;
         return false;
     }
@@ -70,12 +71,15 @@ public class MyNotificationManager {
         String leftTag1 = "," + eventId;
         String rightTag1 = eventId + ",";
 
+        // Middle ",id,", then leading "id,", then trailing ",id", then a lone id.
         if (allElementsAsString.contains(leftTag1 + ","))
-            allElementsAsString = allElementsAsString.replace(leftTag1, "");
-        else if (allElementsAsString.contains(rightTag1))
-            allElementsAsString = allElementsAsString.replace(rightTag1, "");
-        else if (allElementsAsString.contains(leftTag1))
-            allElementsAsString = allElementsAsString.replace(leftTag1, "");
+            allElementsAsString = allElementsAsString.replace(leftTag1 + ",", ",");
+        else if (allElementsAsString.startsWith(rightTag1))
+            allElementsAsString = allElementsAsString.substring(rightTag1.length());
+        else if (allElementsAsString.endsWith(leftTag1))
+            allElementsAsString = allElementsAsString.substring(0, allElementsAsString.length() - leftTag1.length());
+        else if (allElementsAsString.equals(eventId))
+            allElementsAsString = "";
 
 
         SharedPreferences.Editor prefsEditor = localPreferences.edit();
