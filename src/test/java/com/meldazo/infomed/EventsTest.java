@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -218,6 +219,13 @@ public class EventsTest {
             String path = viewer.getIntent().getStringExtra(MyPdfActivity.KEY_PDF_FILE_SD_NAME);
             assertArrayEquals(pdf, Files.readAllBytes(new File(path).toPath()));
             assertEquals("MyPdf.pdf", ((PDFView) viewer.findViewById(R.id.my_media_pdf_pdfview)).getFileName());
+
+            // A viewer whose URL fails to download closes with the connection error.
+            Intent missing = new Intent(details, MyPdfActivity.class).putExtra(MyPdfActivity.KEY_PDF_FILE_URL, url(server, "/programmi/9999.pdf"));
+            MyPdfActivity failed = Robolectric.buildActivity(MyPdfActivity.class, missing).setup().get();
+            TestApp.waitFor(failed::isFinishing);
+            assertTrue(failed.isFinishing());
+            assertEquals(details.getString(R.string.strlocErrorConnection), ShadowToast.getTextOfLatestToast());
         } finally {
             server.stop(0);
         }

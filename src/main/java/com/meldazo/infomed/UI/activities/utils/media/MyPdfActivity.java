@@ -3,6 +3,7 @@ package com.meldazo.infomed.UI.activities.utils.media;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.RecoverySystem;
+import android.widget.Toast;
 
 import com.meldazo.infomed.R;
 import com.meldazo.infomed.utils.MyAsynchDownloader;
@@ -34,7 +35,18 @@ public class MyPdfActivity extends Activity {
         }else if(getIntent().hasExtra(KEY_PDF_FILE_SD_NAME)){
             openPdfOnSD(getIntent().getStringExtra(KEY_PDF_FILE_SD_NAME));
         }else if(getIntent().hasExtra(KEY_PDF_FILE_URL)){
-            openPdfFromUrl(getIntent().getStringExtra(KEY_PDF_FILE_URL), null);
+            openPdfFromUrl(getIntent().getStringExtra(KEY_PDF_FILE_URL), new CompletionListener() {
+                @Override
+                public void onDone() {
+                }
+
+                @Override
+                public void onDoneWithError(String message) {
+                    // A failed download closes the viewer with the connection error.
+                    Toast.makeText(MyPdfActivity.this, getString(R.string.strlocErrorConnection), Toast.LENGTH_LONG).show();
+                    finish();
+                }
+            });
         }else{
             finish();
         }
@@ -97,8 +109,6 @@ public class MyPdfActivity extends Activity {
 
                 @Override
                 public void onDoneWithError(String message) {
-                    // With a null listener, as onCreate passes, the error is dropped and the
-                    // viewer stays empty.
                     if(completionListener != null){
                         completionListener.onDoneWithError(message);
                     }
