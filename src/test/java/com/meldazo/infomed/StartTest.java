@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.meldazo.infomed.UI.activities.system.MyMainActivity;
 import com.meldazo.infomed.data.database.DaoCore;
@@ -15,9 +17,14 @@ import com.meldazo.infomed.data.entities.DB_Constant;
 import com.meldazo.infomed.data.entities.DB_EventLeader;
 import com.meldazo.infomed.data.entities.DB_EventType;
 import com.meldazo.infomed.data.entities.DB_News;
+import com.meldazo.infomed.network.MyEventTypeNetworkManager;
+import com.meldazo.infomed.network.MyNetworkDataHandler;
+import com.meldazo.infomed.network.MyNetworkManager;
+import com.meldazo.infomed.notifications.NotificationEventAdded;
 import com.meldazo.infomed.system.MyApp;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -70,6 +80,53 @@ public class StartTest {
         assertTrue(EventBus.getDefault().isRegistered(second.get()));
         second.pause().stop();
         assertFalse(EventBus.getDefault().isRegistered(second.get()));
+    }
+
+    @Test
+    public void aStartDuringAnotherAttachesNoSecondEventTypeListener() throws Exception {
+        TestApp.startHome();
+        final MyEventTypeNetworkManager types = new MyEventTypeNetworkManager();
+        MyNetworkManager network = MyApp.networkManager;
+        // A second start runs while the first records its listener.
+        MyApp.networkManager = new MyNetworkManager() {
+            boolean started;
+
+            @Override
+            public MyNetworkDataHandler addHandlerToList(List<MyNetworkDataHandler> list, ChildEventListener listener, DatabaseReference ref, String handlerType) {
+                if (!started) {
+                    started = true;
+                    Thread second = new Thread(types::initialize);
+                    second.start();
+                    try {
+                        second.join(2000);
+                    } catch (InterruptedException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+                return super.addHandlerToList(list, listener, ref, handlerType);
+            }
+        };
+        AddedKeys counter = new AddedKeys();
+        List<String> added = counter.keys;
+        EventBus.getDefault().register(counter);
+        try {
+            types.initialize();
+            TestApp.waitFor(() -> added.size() >= 3);
+            TestApp.idleFor(1000);
+            assertEquals(Arrays.asList("type_fad", "type_fsc", "type_res"), added.stream().sorted().collect(Collectors.toList()));
+        } finally {
+            MyApp.networkManager = network;
+            EventBus.getDefault().unregister(counter);
+        }
+    }
+
+    public static class AddedKeys {
+        final List<String> keys = new ArrayList<>();
+
+        @Subscribe
+        public void onAdded(NotificationEventAdded notification) {
+            keys.add(notification.eventId);
+        }
     }
 
     @Test

@@ -165,68 +165,68 @@ public class MyConstantsNetworkManager
             {
                 return;
             }
+
+            // Firebase calls onChildAdded once for every child that already exists and then for each
+            // new one. Starting the sync therefore posts one added notification per stored constant.
+            ChildEventListener childEventListener = new ChildEventListener()
+            {
+                @Override
+                public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName)
+                {
+                    MyUtils.logCurrentMethod( "MyConstantsNetworkManager:synchConstants:onChildAdded" );
+
+                    // Children with no value are skipped, with no store write and no notification.
+                    if( snapshot == null || snapshot.getValue() == null )
+                    {
+                        return;
+                    }
+
+                    Map map = MyUtils.getMapFromSnapshot( snapshot );
+                    String key = snapshot.getKey();
+                    MyApp.dbManager.constantsDBManager.insertUpdateElement( key, map );
+                    // The store is written before the event is posted, so subscribers that read the
+                    // key find the new data.
+                    EventBus.getDefault().post( new NotificationConstantsAdded( key ) );
+                }
+                @Override
+                public void onChildChanged(@NonNull DataSnapshot snapshot, @Nullable String previousChildName)
+                {
+                    MyUtils.logCurrentMethod( "MyConstantsNetworkManager:synchConstants:onChildChanged" );
+
+                    if( snapshot == null || snapshot.getValue() == null )
+                    {
+                        return;
+                    }
+
+                    Map map = MyUtils.getMapFromSnapshot( snapshot );
+                    String key = snapshot.getKey();
+                    MyApp.dbManager.constantsDBManager.insertUpdateElement( key, map );
+                    EventBus.getDefault().post( new NotificationConstantsUpdated( key ) );
+                }
+                // Removed constants stay in the local store because this callback does nothing.
+                @Override
+                public void onChildRemoved(@NonNull DataSnapshot snapshot)
+                {
+
+                }
+                @Override
+                public void onChildMoved(@NonNull DataSnapshot snapshot, @Nullable String previousChildName)
+                {
+
+                }
+                @Override
+                public void onCancelled(@NonNull DatabaseError error)
+                {
+                    Log.d("MeldazoEducation", "MyConstantsNetworkManager:synchConstants with ERROR: "+error.getDetails() );
+                }
+            };
+
+            databaseReference.addChildEventListener( childEventListener );
+
+            // The same listener object is recorded twice, once per handler type.
+            addHandler( childEventListener, databaseReference, "HANDLER_TYPE_UPDATE" );
+            addHandler( childEventListener, databaseReference, "HANDLER_TYPE_ADDED" );
         }
-
-        // Firebase calls onChildAdded once for every child that already exists and then for each
-        // new one. Starting the sync therefore posts one added notification per stored constant.
-        ChildEventListener childEventListener = new ChildEventListener()
-        {
-            @Override
-            public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName)
-            {
-                MyUtils.logCurrentMethod( "MyConstantsNetworkManager:synchConstants:onChildAdded" );
-
-                // Children with no value are skipped, with no store write and no notification.
-                if( snapshot == null || snapshot.getValue() == null )
-                {
-                    return;
-                }
-
-                Map map = MyUtils.getMapFromSnapshot( snapshot );
-                String key = snapshot.getKey();
-                MyApp.dbManager.constantsDBManager.insertUpdateElement( key, map );
-                // The store is written before the event is posted, so subscribers that read the
-                // key find the new data.
-                EventBus.getDefault().post( new NotificationConstantsAdded( key ) );
-            }
-            @Override
-            public void onChildChanged(@NonNull DataSnapshot snapshot, @Nullable String previousChildName)
-            {
-                MyUtils.logCurrentMethod( "MyConstantsNetworkManager:synchConstants:onChildChanged" );
-
-                if( snapshot == null || snapshot.getValue() == null )
-                {
-                    return;
-                }
-
-                Map map = MyUtils.getMapFromSnapshot( snapshot );
-                String key = snapshot.getKey();
-                MyApp.dbManager.constantsDBManager.insertUpdateElement( key, map );
-                EventBus.getDefault().post( new NotificationConstantsUpdated( key ) );
-            }
-            // Removed constants stay in the local store because this callback does nothing.
-            @Override
-            public void onChildRemoved(@NonNull DataSnapshot snapshot)
-            {
-
-            }
-            @Override
-            public void onChildMoved(@NonNull DataSnapshot snapshot, @Nullable String previousChildName)
-            {
-
-            }
-            @Override
-            public void onCancelled(@NonNull DatabaseError error)
-            {
-                Log.d("MeldazoEducation", "MyConstantsNetworkManager:synchConstants with ERROR: "+error.getDetails() );
-            }
-        };
-
-        databaseReference.addChildEventListener( childEventListener );
-
-        // The same listener object is recorded twice, once per handler type.
-        addHandler( childEventListener, databaseReference, "HANDLER_TYPE_UPDATE" );
-        addHandler( childEventListener, databaseReference, "HANDLER_TYPE_ADDED" );
     }
 
     /**

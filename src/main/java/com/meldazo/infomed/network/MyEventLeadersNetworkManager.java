@@ -159,67 +159,67 @@ public class MyEventLeadersNetworkManager
             {
                 return;
             }
+
+            // Existing children arrive through onChildAdded when the listener is attached, so the
+            // first sync posts one added notification per stored leader.
+            ChildEventListener childEventListener = new ChildEventListener()
+            {
+                @Override
+                public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName)
+                {
+                    MyUtils.logCurrentMethod( "MyEventLeadersNetworkManager:synchEventLeaders:onChildAdded" );
+
+                    // Value-less children are ignored.
+                    if( snapshot == null || snapshot.getValue() == null )
+                    {
+                        return;
+                    }
+
+                    Map map = MyUtils.getMapFromSnapshot( snapshot );
+                    String key = snapshot.getKey();
+                    MyApp.dbManager.eventLeadersDBManager.insertUpdateElement( key, map );
+                    // The upsert happens before posting so that subscribers read current data.
+                    EventBus.getDefault().post( new NotificationEventLeaderAdded( key ) );
+                }
+                @Override
+                public void onChildChanged(@NonNull DataSnapshot snapshot, @Nullable String previousChildName)
+                {
+                    MyUtils.logCurrentMethod( "MyEventLeadersNetworkManager:synchEventLeaders:onChildChanged" );
+
+                    if( snapshot == null || snapshot.getValue() == null )
+                    {
+                        return;
+                    }
+
+                    Map map = MyUtils.getMapFromSnapshot( snapshot );
+                    String key = snapshot.getKey();
+                    MyApp.dbManager.eventLeadersDBManager.insertUpdateElement( key, map );
+                    EventBus.getDefault().post( new NotificationEventLeaderUpdated( key ) );
+                }
+                // A deleted leader is left in the local store because this callback is empty.
+                @Override
+                public void onChildRemoved(@NonNull DataSnapshot snapshot)
+                {
+
+                }
+                @Override
+                public void onChildMoved(@NonNull DataSnapshot snapshot, @Nullable String previousChildName)
+                {
+
+                }
+                @Override
+                public void onCancelled(@NonNull DatabaseError error)
+                {
+                    Log.d("MeldazoEducation", "MyEventLeadersNetworkManager:synchEventLeaders with ERROR: "+error.getDetails() );
+                }
+            };
+
+            databaseReference.addChildEventListener( childEventListener );
+
+            // One listener, recorded under both the UPDATE and ADDED handler types.
+            addHandler( childEventListener, databaseReference, "HANDLER_TYPE_UPDATE" );
+            addHandler( childEventListener, databaseReference, "HANDLER_TYPE_ADDED" );
         }
-
-        // Existing children arrive through onChildAdded when the listener is attached, so the
-        // first sync posts one added notification per stored leader.
-        ChildEventListener childEventListener = new ChildEventListener()
-        {
-            @Override
-            public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName)
-            {
-                MyUtils.logCurrentMethod( "MyEventLeadersNetworkManager:synchEventLeaders:onChildAdded" );
-
-                // Value-less children are ignored.
-                if( snapshot == null || snapshot.getValue() == null )
-                {
-                    return;
-                }
-
-                Map map = MyUtils.getMapFromSnapshot( snapshot );
-                String key = snapshot.getKey();
-                MyApp.dbManager.eventLeadersDBManager.insertUpdateElement( key, map );
-                // The upsert happens before posting so that subscribers read current data.
-                EventBus.getDefault().post( new NotificationEventLeaderAdded( key ) );
-            }
-            @Override
-            public void onChildChanged(@NonNull DataSnapshot snapshot, @Nullable String previousChildName)
-            {
-                MyUtils.logCurrentMethod( "MyEventLeadersNetworkManager:synchEventLeaders:onChildChanged" );
-
-                if( snapshot == null || snapshot.getValue() == null )
-                {
-                    return;
-                }
-
-                Map map = MyUtils.getMapFromSnapshot( snapshot );
-                String key = snapshot.getKey();
-                MyApp.dbManager.eventLeadersDBManager.insertUpdateElement( key, map );
-                EventBus.getDefault().post( new NotificationEventLeaderUpdated( key ) );
-            }
-            // A deleted leader is left in the local store because this callback is empty.
-            @Override
-            public void onChildRemoved(@NonNull DataSnapshot snapshot)
-            {
-
-            }
-            @Override
-            public void onChildMoved(@NonNull DataSnapshot snapshot, @Nullable String previousChildName)
-            {
-
-            }
-            @Override
-            public void onCancelled(@NonNull DatabaseError error)
-            {
-                Log.d("MeldazoEducation", "MyEventLeadersNetworkManager:synchEventLeaders with ERROR: "+error.getDetails() );
-            }
-        };
-
-        databaseReference.addChildEventListener( childEventListener );
-
-        // One listener, recorded under both the UPDATE and ADDED handler types.
-        addHandler( childEventListener, databaseReference, "HANDLER_TYPE_UPDATE" );
-        addHandler( childEventListener, databaseReference, "HANDLER_TYPE_ADDED" );
     }
 
     /**

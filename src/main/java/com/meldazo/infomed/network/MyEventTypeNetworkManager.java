@@ -160,68 +160,68 @@ public class MyEventTypeNetworkManager
             {
                 return;
             }
+
+            // When the listener is attached, Firebase replays each existing child through
+            // onChildAdded, so the first sync posts an added notification per stored type.
+            ChildEventListener childEventListener = new ChildEventListener()
+            {
+                @Override
+                public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName)
+                {
+                    MyUtils.logCurrentMethod( "MyEventsTypeNetworkManager:synchEventLeaders:onChildAdded" );
+
+                    // Children without a value produce no write and no notification.
+                    if( snapshot == null || snapshot.getValue() == null )
+                    {
+                        return;
+                    }
+
+                    Map map = MyUtils.getMapFromSnapshot( snapshot );
+                    String key = snapshot.getKey();
+                    MyApp.dbManager.eventTypesDBManager.insertUpdateElement( key, map );
+                    // The child listener posts the generic event notifications, while getAll posts the
+                    // event-type one.
+                    EventBus.getDefault().post( new NotificationEventAdded( key ) );
+                }
+                @Override
+                public void onChildChanged(@NonNull DataSnapshot snapshot, @Nullable String previousChildName)
+                {
+                    MyUtils.logCurrentMethod( "MyEventsTypeNetworkManager:synchEventLeaders:onChildChanged" );
+
+                    if( snapshot == null || snapshot.getValue() == null )
+                    {
+                        return;
+                    }
+
+                    Map map = MyUtils.getMapFromSnapshot( snapshot );
+                    String key = snapshot.getKey();
+                    MyApp.dbManager.eventTypesDBManager.insertUpdateElement( key, map );
+                    EventBus.getDefault().post( new NotificationEventUpdated( key ) );
+                }
+                // A removed event type remains in the local store because this callback is empty.
+                @Override
+                public void onChildRemoved(@NonNull DataSnapshot snapshot)
+                {
+
+                }
+                @Override
+                public void onChildMoved(@NonNull DataSnapshot snapshot, @Nullable String previousChildName)
+                {
+
+                }
+                @Override
+                public void onCancelled(@NonNull DatabaseError error)
+                {
+                    Log.d("MeldazoEducation", "MyEventsTypeNetworkManager:synchEventLeaders with ERROR: "+error.getDetails() );
+                }
+            };
+
+            databaseReference.addChildEventListener( childEventListener );
+
+            // The same listener is recorded under both handler types.
+            addHandler( childEventListener, databaseReference, "HANDLER_TYPE_UPDATE" );
+            addHandler( childEventListener, databaseReference, "HANDLER_TYPE_ADDED" );
         }
-
-        // When the listener is attached, Firebase replays each existing child through
-        // onChildAdded, so the first sync posts an added notification per stored type.
-        ChildEventListener childEventListener = new ChildEventListener()
-        {
-            @Override
-            public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName)
-            {
-                MyUtils.logCurrentMethod( "MyEventsTypeNetworkManager:synchEventLeaders:onChildAdded" );
-
-                // Children without a value produce no write and no notification.
-                if( snapshot == null || snapshot.getValue() == null )
-                {
-                    return;
-                }
-
-                Map map = MyUtils.getMapFromSnapshot( snapshot );
-                String key = snapshot.getKey();
-                MyApp.dbManager.eventTypesDBManager.insertUpdateElement( key, map );
-                // The child listener posts the generic event notifications, while getAll posts the
-                // event-type one.
-                EventBus.getDefault().post( new NotificationEventAdded( key ) );
-            }
-            @Override
-            public void onChildChanged(@NonNull DataSnapshot snapshot, @Nullable String previousChildName)
-            {
-                MyUtils.logCurrentMethod( "MyEventsTypeNetworkManager:synchEventLeaders:onChildChanged" );
-
-                if( snapshot == null || snapshot.getValue() == null )
-                {
-                    return;
-                }
-
-                Map map = MyUtils.getMapFromSnapshot( snapshot );
-                String key = snapshot.getKey();
-                MyApp.dbManager.eventTypesDBManager.insertUpdateElement( key, map );
-                EventBus.getDefault().post( new NotificationEventUpdated( key ) );
-            }
-            // A removed event type remains in the local store because this callback is empty.
-            @Override
-            public void onChildRemoved(@NonNull DataSnapshot snapshot)
-            {
-
-            }
-            @Override
-            public void onChildMoved(@NonNull DataSnapshot snapshot, @Nullable String previousChildName)
-            {
-
-            }
-            @Override
-            public void onCancelled(@NonNull DatabaseError error)
-            {
-                Log.d("MeldazoEducation", "MyEventsTypeNetworkManager:synchEventLeaders with ERROR: "+error.getDetails() );
-            }
-        };
-
-        databaseReference.addChildEventListener( childEventListener );
-
-        // The same listener is recorded under both handler types.
-        addHandler( childEventListener, databaseReference, "HANDLER_TYPE_UPDATE" );
-        addHandler( childEventListener, databaseReference, "HANDLER_TYPE_ADDED" );
     }
 
     /**

@@ -173,72 +173,72 @@ public class MyNewsNetworkManager {
 			// second one would process every child twice.
 			if (getHandlerForPath(ref.getPath().toString(), "HANDLER_TYPE_ADDED") != null)
 				return;
+
+			// Children arrive in ascending details/timestamp_update order. With timestamps 5, 9 and 7
+			// they are delivered as 5, 7, 9, so the last value saved at the end of the first pass is
+			// the highest, 9.
+			Query query = ref.orderByChild("details/timestamp_update");
+			MyUtils.isStringEmptyOrNull(MyUpdateManager.getInstance().getLastUpdate_News());
+
+			ChildEventListener eventListener = new ChildEventListener() {
+				@Override
+				public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String previousChildName) {
+
+					MyUtils.logCurrentMethod("MyNewsNetworkManager:synchEventLeaders:onChildAdded");
+
+					if(dataSnapshot==null || dataSnapshot.getValue()==null)
+						return;
+
+					Map<String, Object> objectList = MyUtils.getMapFromSnapshot(dataSnapshot);
+					String updatedTypeId = dataSnapshot.getKey();
+
+					MyNews elem = MyApp.dbManager.newsDBManager.insertUpdateElement(updatedTypeId, objectList);
+					MyApp.dataManager.newsManager.saveNews(elem);
+
+					// Each added child overwrites the stored last-update mark with its own timestamp,
+					// so the ordering of the query decides the final value.
+					MyUpdateManager.getInstance().saveLastUpdate_News(elem.details.timestamp_update);
+				}
+
+				@Override
+				public void onChildChanged(@NonNull DataSnapshot dataSnapshot, @Nullable String previousChildName) {
+					MyUtils.logCurrentMethod("MyNewsNetworkManager:synchEventLeaders:onChildChanged");
+
+					if(dataSnapshot==null || dataSnapshot.getValue()==null)
+						return;
+
+					Map<String, Object> objectList = MyUtils.getMapFromSnapshot(dataSnapshot);
+					String updatedTypeId = dataSnapshot.getKey();
+
+					MyNews elem = MyApp.dbManager.newsDBManager.insertUpdateElement(updatedTypeId, objectList);
+					MyApp.dataManager.newsManager.saveNews(elem);
+
+					MyUpdateManager.getInstance().saveLastUpdate_News(elem.details.timestamp_update);
+					// Posted only for changes, not for additions, and only after the local store is
+					// updated.
+					EventBus.getDefault().post(new NotificationEventUpdated(updatedTypeId));
+				}
+
+				@Override
+				public void onChildRemoved(@NonNull DataSnapshot dataSnapshot) {
+				}
+
+				@Override
+				public void onChildMoved(@NonNull DataSnapshot dataSnapshot, @Nullable String previousChildName) {
+				}
+
+				@Override
+				public void onCancelled(@NonNull DatabaseError databaseError) {
+					Log.d("AppLog", "MyNewsNetworkManager:synchEventLeaders with ERROR: "+databaseError.getDetails());
+				}
+			};
+
+			query.addChildEventListener(eventListener);
+			// One listener is recorded under both handler types. The ADDED entry is the one that the
+			// guard above checks.
+			addHandler(eventListener, ref, "HANDLER_TYPE_UPDATE");
+			addHandler(eventListener, ref, "HANDLER_TYPE_ADDED");
 		}
-
-		// Children arrive in ascending details/timestamp_update order. With timestamps 5, 9 and 7
-		// they are delivered as 5, 7, 9, so the last value saved at the end of the first pass is
-		// the highest, 9.
-		Query query = ref.orderByChild("details/timestamp_update");
-		MyUtils.isStringEmptyOrNull(MyUpdateManager.getInstance().getLastUpdate_News());
-
-		ChildEventListener eventListener = new ChildEventListener() {
-			@Override
-			public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String previousChildName) {
-
-				MyUtils.logCurrentMethod("MyNewsNetworkManager:synchEventLeaders:onChildAdded");
-
-				if(dataSnapshot==null || dataSnapshot.getValue()==null)
-					return;
-
-				Map<String, Object> objectList = MyUtils.getMapFromSnapshot(dataSnapshot);
-				String updatedTypeId = dataSnapshot.getKey();
-
-				MyNews elem = MyApp.dbManager.newsDBManager.insertUpdateElement(updatedTypeId, objectList);
-				MyApp.dataManager.newsManager.saveNews(elem);
-
-				// Each added child overwrites the stored last-update mark with its own timestamp,
-				// so the ordering of the query decides the final value.
-				MyUpdateManager.getInstance().saveLastUpdate_News(elem.details.timestamp_update);
-			}
-
-			@Override
-			public void onChildChanged(@NonNull DataSnapshot dataSnapshot, @Nullable String previousChildName) {
-				MyUtils.logCurrentMethod("MyNewsNetworkManager:synchEventLeaders:onChildChanged");
-
-				if(dataSnapshot==null || dataSnapshot.getValue()==null)
-					return;
-
-				Map<String, Object> objectList = MyUtils.getMapFromSnapshot(dataSnapshot);
-				String updatedTypeId = dataSnapshot.getKey();
-
-				MyNews elem = MyApp.dbManager.newsDBManager.insertUpdateElement(updatedTypeId, objectList);
-				MyApp.dataManager.newsManager.saveNews(elem);
-
-				MyUpdateManager.getInstance().saveLastUpdate_News(elem.details.timestamp_update);
-				// Posted only for changes, not for additions, and only after the local store is
-				// updated.
-				EventBus.getDefault().post(new NotificationEventUpdated(updatedTypeId));
-			}
-
-			@Override
-			public void onChildRemoved(@NonNull DataSnapshot dataSnapshot) {
-			}
-
-			@Override
-			public void onChildMoved(@NonNull DataSnapshot dataSnapshot, @Nullable String previousChildName) {
-			}
-
-			@Override
-			public void onCancelled(@NonNull DatabaseError databaseError) {
-				Log.d("AppLog", "MyNewsNetworkManager:synchEventLeaders with ERROR: "+databaseError.getDetails());
-			}
-		};
-
-		query.addChildEventListener(eventListener);
-		// One listener is recorded under both handler types. The ADDED entry is the one that the
-		// guard above checks.
-		addHandler(eventListener, ref, "HANDLER_TYPE_UPDATE");
-		addHandler(eventListener, ref, "HANDLER_TYPE_ADDED");
 
 	}
 
