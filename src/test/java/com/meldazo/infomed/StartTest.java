@@ -107,13 +107,12 @@ public class StartTest {
             }
         };
         AddedKeys counter = new AddedKeys();
-        List<String> added = counter.keys;
         EventBus.getDefault().register(counter);
         try {
+            // Once initialize returns, every replay either start posted is queued on the main looper.
             types.initialize();
-            TestApp.waitFor(() -> added.size() >= 3);
-            TestApp.idleFor(1000);
-            assertEquals(Arrays.asList("type_fad", "type_fsc", "type_res"), added.stream().sorted().collect(Collectors.toList()));
+            TestApp.idle();
+            assertEquals(Arrays.asList("type_fad", "type_fsc", "type_res"), counter.keys.stream().sorted().collect(Collectors.toList()));
         } finally {
             MyApp.networkManager = network;
             EventBus.getDefault().unregister(counter);
