@@ -83,7 +83,7 @@ public class MyEventsManager {
             }
 
             @Override
-            public void onDoneWithError(List<MyEvent> MyEventList, MyError data) {
+            public void onDoneWithError(List<MyEvent> eventList, MyError error) {
                 if(completion!=null){
                     // Callers always receive null data and a new MyError(0), whatever error the
                     // network layer reported.

@@ -201,33 +201,33 @@ public class MyMediaManager
         final String mainDirAbsolutePath=MyUtils.getAvailableWritingDirectory("SampleMediaApp").getAbsolutePath();
 
         File file=new File(mainDirAbsolutePath, MyUtils.fixFileName(media.thumbnail_data_path_temp));
-        final String thumbOutputUrl=file.getAbsolutePath();
+        final String thumbOutputPath=file.getAbsolutePath();
         // Parent folders are created before the download so the output file can be opened.
         if (!file.getParentFile().exists())
             file.getParentFile().mkdirs();
 
         // The thumbnail is downloaded first, then the data file
-        downloadAndSaveData(media.mediaId, media.thumbnail_url, thumbOutputUrl, new CompletionListener()
+        downloadAndSaveData(media.mediaId, media.thumbnail_url, thumbOutputPath, new CompletionListener()
         {
             @Override
             public void onDone()
             {
                 File file=new File(mainDirAbsolutePath, MyUtils.fixFileName(media.data_path_temp));
-                final String dataOutputUrl=file.getAbsolutePath();
+                final String dataOutputPath=file.getAbsolutePath();
                 if (!file.getParentFile().exists())
                     file.getParentFile().mkdirs();
 
                 // Both transfers use the same mediaId, and this one starts only after the
                 // thumbnail succeeded.
-                downloadAndSaveData(media.mediaId, media.data_url, dataOutputUrl, new CompletionListener()
+                downloadAndSaveData(media.mediaId, media.data_url, dataOutputPath, new CompletionListener()
                 {
                     @Override
                     public void onDone()
                     {
                         // Paths and validity flags change only after both files succeed. After any
                         // error the media record is left unchanged and not saved.
-                        media.data_path=dataOutputUrl;
-                        media.thumbnail_data_path=thumbOutputUrl;
+                        media.data_path=dataOutputPath;
+                        media.thumbnail_data_path=thumbOutputPath;
                         media.setThumbnailValid();
                         media.setDataValid();
 
@@ -275,16 +275,16 @@ public class MyMediaManager
         String mainDirAbsolutePath=MyUtils.getAvailableWritingDirectory("SampleMediaApp").getAbsolutePath();
 
         File file=new File(mainDirAbsolutePath, MyUtils.fixFileName(media.thumbnail_data_path_temp));
-        final String thumbOutputUrl=file.getAbsolutePath();
+        final String thumbOutputPath=file.getAbsolutePath();
         if (!file.getParentFile().exists())
             file.getParentFile().mkdirs();
 
-        downloadAndSaveData(media.mediaId, media.thumbnail_url, thumbOutputUrl, new CompletionListener()
+        downloadAndSaveData(media.mediaId, media.thumbnail_url, thumbOutputPath, new CompletionListener()
         {
             @Override
             public void onDone()
             {
-                media.thumbnail_data_path=thumbOutputUrl;
+                media.thumbnail_data_path=thumbOutputPath;
                 media.setThumbnailValid();
 
                 EventBus.getDefault().post(new NotificationMediaDownloadCompleted(media.mediaId));
@@ -318,16 +318,16 @@ public class MyMediaManager
         String mainDirAbsolutePath=MyUtils.getAvailableWritingDirectory("SampleMediaApp").getAbsolutePath();
 
         File file=new File(mainDirAbsolutePath, MyUtils.fixFileName(media.data_path_temp));
-        final String dataOutputUrl=file.getAbsolutePath();
+        final String dataOutputPath=file.getAbsolutePath();
         if (!file.getParentFile().exists())
             file.getParentFile().mkdirs();
 
-        downloadAndSaveData(media.mediaId, media.data_url, dataOutputUrl, new CompletionListener()
+        downloadAndSaveData(media.mediaId, media.data_url, dataOutputPath, new CompletionListener()
         {
             @Override
             public void onDone()
             {
-                media.data_path=dataOutputUrl;
+                media.data_path=dataOutputPath;
                 media.setDataValid();
 
                 EventBus.getDefault().post(new NotificationMediaDownloadCompleted(media.mediaId));

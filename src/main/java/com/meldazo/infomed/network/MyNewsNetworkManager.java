@@ -190,9 +190,9 @@ public class MyNewsNetworkManager {
 						return;
 
 					Map<String, Object> objectList = MyUtils.getMapFromSnapshot(dataSnapshot);
-					String updatedTypeId = dataSnapshot.getKey();
+					String newsId = dataSnapshot.getKey();
 
-					MyNews elem = MyApp.dbManager.newsDBManager.insertUpdateElement(updatedTypeId, objectList);
+					MyNews elem = MyApp.dbManager.newsDBManager.insertUpdateElement(newsId, objectList);
 					MyApp.dataManager.newsManager.saveNews(elem);
 
 					// Each added child overwrites the stored last-update mark with its own timestamp,
@@ -208,15 +208,15 @@ public class MyNewsNetworkManager {
 						return;
 
 					Map<String, Object> objectList = MyUtils.getMapFromSnapshot(dataSnapshot);
-					String updatedTypeId = dataSnapshot.getKey();
+					String newsId = dataSnapshot.getKey();
 
-					MyNews elem = MyApp.dbManager.newsDBManager.insertUpdateElement(updatedTypeId, objectList);
+					MyNews elem = MyApp.dbManager.newsDBManager.insertUpdateElement(newsId, objectList);
 					MyApp.dataManager.newsManager.saveNews(elem);
 
 					MyUpdateManager.getInstance().saveLastUpdate_News(elem.details.timestamp_update);
 					// Posted only for changes, not for additions, and only after the local store is
 					// updated.
-					EventBus.getDefault().post(new NotificationEventUpdated(updatedTypeId));
+					EventBus.getDefault().post(new NotificationEventUpdated(newsId));
 				}
 
 				@Override

@@ -35,7 +35,7 @@ public class MyNotificationPublisher extends BroadcastReceiver {
 		// time.
 		long firedate = intent.getLongExtra(KEY_FIREDATE, 0);
 
-		Intent intent2 = new Intent(context, MyMainActivity.class);
+		Intent mainActivityIntent = new Intent(context, MyMainActivity.class);
 
 		// The id keeps the low 32 bits of the fire date. Distinct fire times get their own
 		// notification instead of replacing an earlier one.
@@ -45,20 +45,20 @@ public class MyNotificationPublisher extends BroadcastReceiver {
 
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 		stackBuilder.addParentStack(MyMainActivity.class);
-		stackBuilder.addNextIntent(intent2);
+		stackBuilder.addNextIntent(mainActivityIntent);
 		// Request code 0 with the same target intent means every notification shares one
 		// PendingIntent.
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-				intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+				mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
-		NotificationCompat.Builder b = new NotificationCompat.Builder(context, "Sesame");
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Sesame");
 
 		Bitmap icon = BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.icon);
 
 		// Only the last setDefaults call takes effect, so the result is sound and lights.
-		b.setAutoCancel(true)
+		builder.setAutoCancel(true)
 				.setDefaults(Notification.DEFAULT_ALL)
 				.setWhen(firedate)
 				.setLargeIcon(icon)
@@ -71,7 +71,7 @@ public class MyNotificationPublisher extends BroadcastReceiver {
 				.setContentIntent(pendingIntent)
 		;
 
-		Notification notification = b.build();
+		Notification notification = builder.build();
 
 		NotificationManager notificationManager = (NotificationManager)
 				context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -134,20 +134,20 @@ public class MyPushManager {
 				return;
 			SharedPreferences sp = MySystem.getSharedPreferences();
 			String current = sp.getString(KEY_ALL_PUSH_SUBSCRIPTIONS, "");
-			String t2 = ","+topicId;
-			String t3 = topicId+",";
+			String commaTopicId = ","+topicId;
+			String topicIdComma = topicId+",";
 			
 			// Removing b from "a,b,c" matches ",b," and gives "a,c". Removing a matches a leading
 			// "a," and gives "b,c". Removing c matches a trailing ",c" and gives "a,b". A lone b
 			// gives "". Other ids that hold b, such as "bb", are kept.
-			if(current.contains(t2+","))
-				current = current.replace(t2+",", ",");
+			if(current.contains(commaTopicId+","))
+				current = current.replace(commaTopicId+",", ",");
 			
-			else if(current.startsWith(t3))
-				current = current.substring(t3.length());
+			else if(current.startsWith(topicIdComma))
+				current = current.substring(topicIdComma.length());
 			
-			else if(current.endsWith(t2))
-				current = current.substring(0, current.length()-t2.length());
+			else if(current.endsWith(commaTopicId))
+				current = current.substring(0, current.length()-commaTopicId.length());
 			
 			else if(current.equals(topicId))
 				current = "";

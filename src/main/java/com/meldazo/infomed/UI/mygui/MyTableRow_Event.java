@@ -106,10 +106,10 @@ public class MyTableRow_Event extends RecyclerView.ViewHolder
         //------------------------------------------------------------------------------------------
         MyEventType eventType = MyApp.dataManager.eventTypeManager.getEventType(event.customFields.event_type);
         //------------------------------------------------------------------------------------------
-        String evt_name = "Corso " + eventType.details.name;
+        String eventTypeText = "Corso " + eventType.details.name;
         // Shows "Corso " plus the type name, so a type named X gives "Corso X". The looked-up type
         // and its details must be non-null, because they are read unchecked.
-        this.eventTypeLabel.setText(evt_name);
+        this.eventTypeLabel.setText(eventTypeText);
         //------------------------------------------------------------------------------------------
         if(eventType.details.eventTypeId.equals(MyApp.dataManager.eventTypeManager.getEventTypeID_FAD()))
         {

@@ -54,10 +54,10 @@ public class MyEventTypesDBManager
         synchronized (MyApp.dbManager.dbSynchObject)
         {
             List<MyEventType>   fetchedArray = new ArrayList<>();
-            List<DB_EventType> dbierArray = DaoCore.fetchAllEntities(DB_EventType.class);
+            List<DB_EventType> dbEventTypesArray = DaoCore.fetchAllEntities(DB_EventType.class);
             
-            for ( int i=0; i<dbierArray.size(); i++)
-                fetchedArray.add(elementFromDB(dbierArray.get(i)));
+            for ( int i=0; i<dbEventTypesArray.size(); i++)
+                fetchedArray.add(elementFromDB(dbEventTypesArray.get(i)));
             
             return fetchedArray;
         }

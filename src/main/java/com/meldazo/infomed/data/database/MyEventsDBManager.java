@@ -137,12 +137,12 @@ public class MyEventsDBManager
     {
         MyUtils.logCurrentMethod("MyEventsDBManager:getAllEventsAvailable");
         
-        List<DB_Events>   dbierArray = this.getAllDBEventsAvailable();
+        List<DB_Events>   dbEventsArray = this.getAllDBEventsAvailable();
         List<MyEvent>     fetchedArray = new ArrayList<>();
         
-        for ( int i=0; i<dbierArray.size(); i++)
+        for ( int i=0; i<dbEventsArray.size(); i++)
         {
-            MyEvent event = elementFromDB(dbierArray.get(i));
+            MyEvent event = elementFromDB(dbEventsArray.get(i));
             if ( event.details.status.equals("publish") || event.details.status.equals("future") )
                 fetchedArray.add(event);
         }

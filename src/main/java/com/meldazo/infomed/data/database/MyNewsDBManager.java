@@ -140,12 +140,12 @@ public class MyNewsDBManager
      */
     public List<MyNews> getAllNews()
     {
-        List<DB_News>   dbierArray = this.getAllDBElement();
+        List<DB_News>   dbNewsArray = this.getAllDBElement();
         List<MyNews> fetchedArray = new ArrayList<>();
 
-        for ( int i=0; i<dbierArray.size(); i++)
+        for ( int i=0; i<dbNewsArray.size(); i++)
         {
-            fetchedArray.add(elementFromDB(dbierArray.get(i)));
+            fetchedArray.add(elementFromDB(dbNewsArray.get(i)));
         }
 
         return fetchedArray;

@@ -102,12 +102,12 @@ public class MyNotificationManager {
      */
     public static void addInternalNotification(final String eventId)
     {
-        Date today=MyUtils.addDaysToDate(new Date(), 2);
+        Date twoDaysFromNow=MyUtils.addDaysToDate(new Date(), 2);
 
         MyEvent event=MyApp.dataManager.eventsManager.getEvent(eventId);
         Date eventDate_asDate=event.customFields.getStartDate_asDate();
 
-        if (eventDate_asDate.after(today))
+        if (eventDate_asDate.after(twoDaysFromNow))
         {
             try
             {
@@ -148,14 +148,14 @@ public class MyNotificationManager {
 
         // Action, category, class and request code must equal those in setInternalReminder for the
         // cancel to match. Extras are not compared.
-        Intent intent1 = new Intent("android.media.action.DISPLAY_NOTIFICATION");
-        intent1.addCategory(Intent.CATEGORY_DEFAULT);
-        intent1.setClass(context, MyNotificationPublisher.class);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Intent intent = new Intent("android.media.action.DISPLAY_NOTIFICATION");
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.setClass(context, MyNotificationPublisher.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.cancel(pendingIntent);
     }
 
-    private static void setInternalReminder(Context context,int requestCode, Date date, String content, String message)
+    private static void setInternalReminder(Context context,int requestCode, Date date, String title, String message)
     {
         // Schedule the reminder alarm, unless its date is already past
         Date now=new Date();
@@ -163,19 +163,19 @@ public class MyNotificationManager {
             return;
 
         AlarmManager am =(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent1 = new Intent("android.media.action.DISPLAY_NOTIFICATION");
+        Intent intent = new Intent("android.media.action.DISPLAY_NOTIFICATION");
 
-        intent1.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         // Explicit, as a manifest receiver gets no implicit broadcast from Android O on.
-        intent1.setClass(context, MyNotificationPublisher.class);
+        intent.setClass(context, MyNotificationPublisher.class);
 
-        intent1.putExtra(MyNotificationPublisher.KEY_TITLE, content);
-        intent1.putExtra(MyNotificationPublisher.KEY_MESSAGE, message);
-        intent1.putExtra(MyNotificationPublisher.KEY_FIREDATE, date.getTime());
+        intent.putExtra(MyNotificationPublisher.KEY_TITLE, title);
+        intent.putExtra(MyNotificationPublisher.KEY_MESSAGE, message);
+        intent.putExtra(MyNotificationPublisher.KEY_FIREDATE, date.getTime());
 
         // FLAG_UPDATE_CURRENT replaces the extras of an existing intent with this request code, so
         // re-adding an event updates its reminder.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // RTC_WAKEUP uses wall-clock time and wakes the device when the reminder fires.
         am.setExact(AlarmManager.RTC_WAKEUP, date.getTime(), pendingIntent);

@@ -283,9 +283,9 @@ public class MyEventFilterManager{
 		public String getAllFilter_Professions(){
 			String ret = "";
 			for(int i=0; i<_professionsIds.size(); i++){
-				String idEventType = _professionsIds.get(i);
-				if(i==0) ret = idEventType;
-				else ret += "\n" + idEventType;
+				String idProf = _professionsIds.get(i);
+				if(i==0) ret = idProf;
+				else ret += "\n" + idProf;
 			}
 			return ret;
 		}
@@ -309,9 +309,9 @@ public class MyEventFilterManager{
 		public String getAllFilter_Specializations(){
 			String ret = "";
 			for(int i=0; i<_specializationIds.size(); i++){
-				String idEventType = _specializationIds.get(i);
-				if(i==0) ret = idEventType;
-				else ret += "\n" + idEventType;
+				String idSpec = _specializationIds.get(i);
+				if(i==0) ret = idSpec;
+				else ret += "\n" + idSpec;
 			}
 			return ret;
 		}
@@ -330,9 +330,9 @@ public class MyEventFilterManager{
 		public String getAllFilter_Cities(){
 			String ret = "";
 			for(int i=0; i<_cityIds.size(); i++){
-				String idEventType = _cityIds.get(i);
-				if(i==0) ret = idEventType;
-				else ret += "\n" + idEventType;
+				String idCity = _cityIds.get(i);
+				if(i==0) ret = idCity;
+				else ret += "\n" + idCity;
 			}
 			return ret;
 		}
@@ -362,10 +362,10 @@ public class MyEventFilterManager{
 			SimpleDateFormat monthFormat = new SimpleDateFormat("yyyyMM");
 			SimpleDateFormat monthPrintFormat = new SimpleDateFormat("MMMM yyyy");
 			for(int i=0; i<_monthIds.size(); i++){
-				String idEventType = _monthIds.get(i);
+				String idMonth = _monthIds.get(i);
 				String curr = null;
 				try {
-					curr = monthPrintFormat.format(monthFormat.parse(idEventType));
+					curr = monthPrintFormat.format(monthFormat.parse(idMonth));
 				} catch (ParseException e) {
 					return null;
 				}
@@ -453,14 +453,14 @@ public class MyEventFilterManager{
 			List<MyEvent> _eventsRequiredByFilter = getEventsFilteredWithKey(events, "", isEnabledFilter_EventType(),false,isEnabledFilter_Specializations(),isEnabledFilter_Cities(),isEnabledFilter_Month());
 
 			// conto il num di eventi per ogni professione
-			List<Integer> _eventTypePuntatori = new ArrayList<Integer>();
-			for(int i=0; i<_allProfessioni.size(); i++)_eventTypePuntatori.add(0);
+			List<Integer> _professionPuntatori = new ArrayList<Integer>();
+			for(int i=0; i<_allProfessioni.size(); i++)_professionPuntatori.add(0);
 			for(int j=0; j<_eventsRequiredByFilter.size(); j++){
 				MyEvent curr_event = _eventsRequiredByFilter.get(j);
 				for(int i=0; i<_allProfessioni.size(); i++){
-					String curr_eventType = _allProfessioni.get(i);
-					if(curr_event.customFields.professions.contains(curr_eventType)){
-						_eventTypePuntatori.set(i, _eventTypePuntatori.get(i)+1);
+					String curr_profession = _allProfessioni.get(i);
+					if(curr_event.customFields.professions.contains(curr_profession)){
+						_professionPuntatori.set(i, _professionPuntatori.get(i)+1);
 					}
 				}	
 			}
@@ -470,7 +470,7 @@ public class MyEventFilterManager{
 
 			// aggiormento il ritorno
 			for(int k=0; k<_allProfessioni.size(); k++){	
-				Integer currnumber = _eventTypePuntatori.get(k);
+				Integer currnumber = _professionPuntatori.get(k);
 				String currOperatore = _allProfessioni.get(k);
 				if(currnumber>0){
 					_ids.add(currOperatore);
@@ -503,14 +503,14 @@ public class MyEventFilterManager{
 			List<MyEvent> _eventsRequiredByFilter = getEventsFilteredWithKey(events, "", isEnabledFilter_EventType(),isEnabledFilter_Professions(),false,isEnabledFilter_Cities(),isEnabledFilter_Month());
 
 			// conto il num di eventi per ogni specializzazione
-			List<Integer> _eventTypePuntatori = new ArrayList<Integer>();
-			for(int i=0; i<_allSpecializations.size(); i++)_eventTypePuntatori.add(0);
+			List<Integer> _specializationPuntatori = new ArrayList<Integer>();
+			for(int i=0; i<_allSpecializations.size(); i++)_specializationPuntatori.add(0);
 			for(int j=0; j<_eventsRequiredByFilter.size(); j++){
 				MyEvent curr_event = _eventsRequiredByFilter.get(j);
 				for(int i=0; i<_allSpecializations.size(); i++){
-					String curr_eventType = _allSpecializations.get(i);
-					if(curr_event.customFields.specializations.contains(curr_eventType)){
-						_eventTypePuntatori.set(i, _eventTypePuntatori.get(i)+1);
+					String curr_specialization = _allSpecializations.get(i);
+					if(curr_event.customFields.specializations.contains(curr_specialization)){
+						_specializationPuntatori.set(i, _specializationPuntatori.get(i)+1);
 					}
 				}	
 			}
@@ -520,7 +520,7 @@ public class MyEventFilterManager{
 
 			// aggiormento il ritorno
 			for(int k=0; k<_allSpecializations.size(); k++){	
-				Integer currnumber = _eventTypePuntatori.get(k);
+				Integer currnumber = _specializationPuntatori.get(k);
 				String currOperatore = _allSpecializations.get(k);
 				if(currnumber>0){
 					_ids.add(currOperatore);
@@ -553,14 +553,14 @@ public class MyEventFilterManager{
 			List<MyEvent> _eventsRequiredByFilter = getEventsFilteredWithKey(events, "", isEnabledFilter_EventType(),isEnabledFilter_Professions(),isEnabledFilter_Specializations(),false,isEnabledFilter_Month());
 			
 			// conto il num di eventi per ogni citta
-			List<Integer> _eventTypePuntatori = new ArrayList<Integer>();
-			for(int i=0; i<_allCities.size(); i++)_eventTypePuntatori.add(0);
+			List<Integer> _cityPuntatori = new ArrayList<Integer>();
+			for(int i=0; i<_allCities.size(); i++)_cityPuntatori.add(0);
 			for(int j=0; j<_eventsRequiredByFilter.size(); j++){
 				MyEvent curr_event = _eventsRequiredByFilter.get(j);
 				for(int i=0; i<_allCities.size(); i++){
-					String curr_eventType = _allCities.get(i);
-					if(curr_event.customFields.city.contains(curr_eventType)){
-						_eventTypePuntatori.set(i, _eventTypePuntatori.get(i)+1);
+					String curr_city = _allCities.get(i);
+					if(curr_event.customFields.city.contains(curr_city)){
+						_cityPuntatori.set(i, _cityPuntatori.get(i)+1);
 					}
 				}
 			}
@@ -570,7 +570,7 @@ public class MyEventFilterManager{
 
 			// aggiormento il ritorno
 			for(int k=0; k<_allCities.size(); k++){	
-				Integer currnumber = _eventTypePuntatori.get(k);
+				Integer currnumber = _cityPuntatori.get(k);
 				String currOperatore = _allCities.get(k);
 				if(currnumber>0){
 					_ids.add(currOperatore);
@@ -592,8 +592,8 @@ public class MyEventFilterManager{
 			MyEventFilterHelper res = new MyEventFilterHelper();
 			
 			// valori in memoria di tutti i mesi in ordine
-			List<String> _allCities = MyEventConstantsManager.getAllMonthInEvents(events);
-			Collections.sort(_allCities);
+			List<String> _allMonths = MyEventConstantsManager.getAllMonthInEvents(events);
+			Collections.sort(_allMonths);
 			
 			List<String> _ids = new ArrayList<String>();
 			List<String> _idsSelected = this._monthIds;
@@ -603,8 +603,8 @@ public class MyEventFilterManager{
 			List<MyEvent> _eventsRequiredByFilter = getEventsFilteredWithKey(events, "", isEnabledFilter_EventType(),isEnabledFilter_Professions(),isEnabledFilter_Specializations(),isEnabledFilter_Cities(),false);
 			
 			// conto il num di eventi per ogni mese
-			List<Integer> _eventTypePuntatori = new ArrayList<Integer>();
-			for(int i=0; i<_allCities.size(); i++)_eventTypePuntatori.add(0);
+			List<Integer> _monthPuntatori = new ArrayList<Integer>();
+			for(int i=0; i<_allMonths.size(); i++)_monthPuntatori.add(0);
 
 			SimpleDateFormat month = new SimpleDateFormat("yyyyMM");
 			for(int j=0; j<_eventsRequiredByFilter.size(); j++){
@@ -612,10 +612,10 @@ public class MyEventFilterManager{
 				// Each event is reduced to its start month, so it counts only toward that one
 				// month.
 				String currDate = month.format(curr_event.customFields.getStartDate_asDate());
-				for(int i=0; i<_allCities.size(); i++){
-					String curr_eventDate = _allCities.get(i);
-					if(currDate.contains(curr_eventDate)){
-						_eventTypePuntatori.set(i, _eventTypePuntatori.get(i)+1);
+				for(int i=0; i<_allMonths.size(); i++){
+					String curr_month = _allMonths.get(i);
+					if(currDate.contains(curr_month)){
+						_monthPuntatori.set(i, _monthPuntatori.get(i)+1);
 					}
 				}
 			}
@@ -624,9 +624,9 @@ public class MyEventFilterManager{
 			List<String> _values = new ArrayList<String>();
 
 			// aggiormento il ritorno
-			for(int k=0; k<_allCities.size(); k++){	
-				Integer currnumber = _eventTypePuntatori.get(k);
-				String currMonth = _allCities.get(k);
+			for(int k=0; k<_allMonths.size(); k++){	
+				Integer currnumber = _monthPuntatori.get(k);
+				String currMonth = _allMonths.get(k);
 				SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM yyyy");
 				String nameMonth = null;
 				try {

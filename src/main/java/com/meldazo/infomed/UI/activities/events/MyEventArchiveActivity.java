@@ -141,10 +141,10 @@ public class MyEventArchiveActivity extends MyBaseActivity {
             addSectionSeparator(linearLayout);
             addSectionSeparator(linearLayout);
         } else {
-            MyTableSection resSection = getSectionWithYears(yearList, EVENT_TYPE_ID);
+            MyTableSection typeSection = getSectionWithYears(yearList, EVENT_TYPE_ID);
 
             addSectionSeparator(linearLayout);
-            linearLayout.addView(resSection.getMainContainer());
+            linearLayout.addView(typeSection.getMainContainer());
             addSectionSeparator(linearLayout);
             addSectionSeparator(linearLayout);
         }

@@ -104,22 +104,22 @@ public class MyEventListFilterActivity extends MyBaseActivity {
     private MyTableSection getSectionFilterEventType() {
         MyTableSection tableSection = new MyTableSection(mContext);
 
-        MyTableRow r0 = new MyTableRow(mContext);
-        r0.showDisclosureIncdicator();
-        r0.setText(getString(R.string.strlocEvent_Filter_Row_Formation));
-        MyTableRowAuto r1 = new MyTableRowAuto(mContext);
-        r1.showDisclosureIncdicator();
+        MyTableRow titleRow = new MyTableRow(mContext);
+        titleRow.showDisclosureIncdicator();
+        titleRow.setText(getString(R.string.strlocEvent_Filter_Row_Formation));
+        MyTableRowAuto summaryRow = new MyTableRowAuto(mContext);
+        summaryRow.showDisclosureIncdicator();
         // This value is captured by both listeners when the section is built. It does not change
         // until refresh rebuilds the section, so the tap behaviour always matches the text shown.
         final String allFilter = MyEventFilterManager.getInstance().getAllFilter_EventType();
         // Both a null and an empty string count as "no filter", and the summary row then shows the
         // placeholder text.
         if (MyUtils.isStringEmptyOrNull(allFilter)) {
-            r1.setText(getString(R.string.strlocEvent_Filter_NoFilter));
+            summaryRow.setText(getString(R.string.strlocEvent_Filter_NoFilter));
         } else {
-            r1.setText(allFilter);
+            summaryRow.setText(allFilter);
         }
-        r0.setOnClickListener(new View.OnClickListener() {
+        titleRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (MyUtils.isStringEmptyOrNull(allFilter)) {
@@ -129,7 +129,7 @@ public class MyEventListFilterActivity extends MyBaseActivity {
                 }
             }
         });
-        r1.setOnClickListener(new View.OnClickListener() {
+        summaryRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (MyUtils.isStringEmptyOrNull(allFilter)) {
@@ -140,8 +140,8 @@ public class MyEventListFilterActivity extends MyBaseActivity {
             }
         });
 
-        tableSection.addRow(r0);
-        tableSection.addRow(r1);
+        tableSection.addRow(titleRow);
+        tableSection.addRow(summaryRow);
 
         return tableSection;
     }
@@ -205,18 +205,18 @@ public class MyEventListFilterActivity extends MyBaseActivity {
     private MyTableSection getSectionFilterProfession() {
         MyTableSection tableSection = new MyTableSection(mContext);
 
-        MyTableRow r0 = new MyTableRow(mContext);
-        r0.showDisclosureIncdicator();
-        r0.setText(getString(R.string.strlocEvent_Filter_Row_Professions));
-        MyTableRowAuto r1 = new MyTableRowAuto(mContext);
-        r1.showDisclosureIncdicator();
+        MyTableRow titleRow = new MyTableRow(mContext);
+        titleRow.showDisclosureIncdicator();
+        titleRow.setText(getString(R.string.strlocEvent_Filter_Row_Professions));
+        MyTableRowAuto summaryRow = new MyTableRowAuto(mContext);
+        summaryRow.showDisclosureIncdicator();
         final String allFilter = MyEventFilterManager.getInstance().getAllFilter_Professions();
         if (MyUtils.isStringEmptyOrNull(allFilter)) {
-            r1.setText(getString(R.string.strlocEvent_Filter_NoFilter));
+            summaryRow.setText(getString(R.string.strlocEvent_Filter_NoFilter));
         } else {
-            r1.setText(allFilter);
+            summaryRow.setText(allFilter);
         }
-        r0.setOnClickListener(new View.OnClickListener() {
+        titleRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (MyUtils.isStringEmptyOrNull(allFilter)) {
@@ -226,7 +226,7 @@ public class MyEventListFilterActivity extends MyBaseActivity {
                 }
             }
         });
-        r1.setOnClickListener(new View.OnClickListener() {
+        summaryRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (MyUtils.isStringEmptyOrNull(allFilter)) {
@@ -237,8 +237,8 @@ public class MyEventListFilterActivity extends MyBaseActivity {
             }
         });
 
-        tableSection.addRow(r0);
-        tableSection.addRow(r1);
+        tableSection.addRow(titleRow);
+        tableSection.addRow(summaryRow);
 
         return tableSection;
     }
@@ -293,18 +293,18 @@ public class MyEventListFilterActivity extends MyBaseActivity {
     private MyTableSection getSectionFilterSpecializations() {
         MyTableSection tableSection = new MyTableSection(mContext);
 
-        MyTableRow r0 = new MyTableRow(mContext);
-        r0.showDisclosureIncdicator();
-        r0.setText(getString(R.string.strlocEvent_Filter_Row_Specializations));
-        MyTableRowAuto r1 = new MyTableRowAuto(mContext);
-        r1.showDisclosureIncdicator();
+        MyTableRow titleRow = new MyTableRow(mContext);
+        titleRow.showDisclosureIncdicator();
+        titleRow.setText(getString(R.string.strlocEvent_Filter_Row_Specializations));
+        MyTableRowAuto summaryRow = new MyTableRowAuto(mContext);
+        summaryRow.showDisclosureIncdicator();
         final String allFilter = MyEventFilterManager.getInstance().getAllFilter_Specializations();
         if (MyUtils.isStringEmptyOrNull(allFilter)) {
-            r1.setText(getString(R.string.strlocEvent_Filter_NoFilter));
+            summaryRow.setText(getString(R.string.strlocEvent_Filter_NoFilter));
         } else {
-            r1.setText(allFilter);
+            summaryRow.setText(allFilter);
         }
-        r0.setOnClickListener(new View.OnClickListener() {
+        titleRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (MyUtils.isStringEmptyOrNull(allFilter)) {
@@ -314,7 +314,7 @@ public class MyEventListFilterActivity extends MyBaseActivity {
                 }
             }
         });
-        r1.setOnClickListener(new View.OnClickListener() {
+        summaryRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (MyUtils.isStringEmptyOrNull(allFilter)) {
@@ -325,8 +325,8 @@ public class MyEventListFilterActivity extends MyBaseActivity {
             }
         });
 
-        tableSection.addRow(r0);
-        tableSection.addRow(r1);
+        tableSection.addRow(titleRow);
+        tableSection.addRow(summaryRow);
 
         return tableSection;
     }
@@ -380,18 +380,18 @@ public class MyEventListFilterActivity extends MyBaseActivity {
     private MyTableSection getSectionFilterCities() {
         MyTableSection tableSection = new MyTableSection(mContext);
 
-        MyTableRow r0 = new MyTableRow(mContext);
-        r0.showDisclosureIncdicator();
-        r0.setText(getString(R.string.strlocEvent_Filter_Row_Cities));
-        MyTableRowAuto r1 = new MyTableRowAuto(mContext);
-        r1.showDisclosureIncdicator();
+        MyTableRow titleRow = new MyTableRow(mContext);
+        titleRow.showDisclosureIncdicator();
+        titleRow.setText(getString(R.string.strlocEvent_Filter_Row_Cities));
+        MyTableRowAuto summaryRow = new MyTableRowAuto(mContext);
+        summaryRow.showDisclosureIncdicator();
         final String allFilter = MyEventFilterManager.getInstance().getAllFilter_Cities();
         if (MyUtils.isStringEmptyOrNull(allFilter)) {
-            r1.setText(getString(R.string.strlocEvent_Filter_NoFilter));
+            summaryRow.setText(getString(R.string.strlocEvent_Filter_NoFilter));
         } else {
-            r1.setText(allFilter);
+            summaryRow.setText(allFilter);
         }
-        r0.setOnClickListener(new View.OnClickListener() {
+        titleRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (MyUtils.isStringEmptyOrNull(allFilter)) {
@@ -401,7 +401,7 @@ public class MyEventListFilterActivity extends MyBaseActivity {
                 }
             }
         });
-        r1.setOnClickListener(new View.OnClickListener() {
+        summaryRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (MyUtils.isStringEmptyOrNull(allFilter)) {
@@ -412,8 +412,8 @@ public class MyEventListFilterActivity extends MyBaseActivity {
             }
         });
 
-        tableSection.addRow(r0);
-        tableSection.addRow(r1);
+        tableSection.addRow(titleRow);
+        tableSection.addRow(summaryRow);
 
         return tableSection;
     }
@@ -468,18 +468,18 @@ public class MyEventListFilterActivity extends MyBaseActivity {
     private MyTableSection getSectionFilterMonths() {
         MyTableSection tableSection = new MyTableSection(mContext);
 
-        MyTableRow r0 = new MyTableRow(mContext);
-        r0.showDisclosureIncdicator();
-        r0.setText(getString(R.string.strlocEvent_Filter_Row_Month));
-        MyTableRowAuto r1 = new MyTableRowAuto(mContext);
-        r1.showDisclosureIncdicator();
+        MyTableRow titleRow = new MyTableRow(mContext);
+        titleRow.showDisclosureIncdicator();
+        titleRow.setText(getString(R.string.strlocEvent_Filter_Row_Month));
+        MyTableRowAuto summaryRow = new MyTableRowAuto(mContext);
+        summaryRow.showDisclosureIncdicator();
         final String allFilter = MyEventFilterManager.getInstance().getAllFilter_Month();
         if (MyUtils.isStringEmptyOrNull(allFilter)) {
-            r1.setText(getString(R.string.strlocEvent_Filter_NoFilter));
+            summaryRow.setText(getString(R.string.strlocEvent_Filter_NoFilter));
         } else {
-            r1.setText(allFilter);
+            summaryRow.setText(allFilter);
         }
-        r0.setOnClickListener(new View.OnClickListener() {
+        titleRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (MyUtils.isStringEmptyOrNull(allFilter)) {
@@ -489,7 +489,7 @@ public class MyEventListFilterActivity extends MyBaseActivity {
                 }
             }
         });
-        r1.setOnClickListener(new View.OnClickListener() {
+        summaryRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (MyUtils.isStringEmptyOrNull(allFilter)) {
@@ -500,8 +500,8 @@ public class MyEventListFilterActivity extends MyBaseActivity {
             }
         });
 
-        tableSection.addRow(r0);
-        tableSection.addRow(r1);
+        tableSection.addRow(titleRow);
+        tableSection.addRow(summaryRow);
 
         return tableSection;
     }
@@ -598,7 +598,7 @@ public class MyEventListFilterActivity extends MyBaseActivity {
      * screen.
      */
     @Override
-    protected void onActivityResult(final int requestCode, final int resultCode, final Intent date) {
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // A cancelled or otherwise non-OK result returns before refresh, so the filters and the
         // screen stay as they were.
         if (resultCode != RESULT_OK) {
@@ -608,7 +608,7 @@ public class MyEventListFilterActivity extends MyBaseActivity {
             // request code 0 is not handled
         } else if (requestCode == REQUEST_CODE_MODIFY_EVENTTYPE) {
             // The picker returns the chosen ids as one comma-joined string.
-            String commaSeparatedValues_ids = date.getExtras().getString("BUNDLE_RESULT_KEY_STRING");
+            String commaSeparatedValues_ids = data.getExtras().getString("BUNDLE_RESULT_KEY_STRING");
             // For example, "3,7" becomes ["3", "7"]. String.split drops trailing empty pieces, so
             // "3,7," gives the same two ids. An empty string (nothing selected) gives no id, so no
             // filter.
@@ -620,7 +620,7 @@ public class MyEventListFilterActivity extends MyBaseActivity {
             // The manager receives ids, not display values.
             MyEventFilterManager.getInstance().setFilter_EventType(listIds);
         } else if (requestCode == REQUEST_CODE_MODIFY_PROFESSIONS) {
-            String commaSeparatedValues_ids = date.getExtras().getString("BUNDLE_RESULT_KEY_STRING");
+            String commaSeparatedValues_ids = data.getExtras().getString("BUNDLE_RESULT_KEY_STRING");
             String[] ids = commaSeparatedValues_ids.split(",");
             List<String> listIds = new ArrayList<>();
             for (int i = 0; i < ids.length; i++) {
@@ -628,7 +628,7 @@ public class MyEventListFilterActivity extends MyBaseActivity {
             }
             MyEventFilterManager.getInstance().setFilter_Professions(listIds);
         } else if (requestCode == REQUEST_CODE_MODIFY_SPECIALIZATIONS) {
-            String commaSeparatedValues_ids = date.getExtras().getString("BUNDLE_RESULT_KEY_STRING");
+            String commaSeparatedValues_ids = data.getExtras().getString("BUNDLE_RESULT_KEY_STRING");
             String[] ids = commaSeparatedValues_ids.split(",");
             List<String> listIds = new ArrayList<>();
             for (int i = 0; i < ids.length; i++) {
@@ -636,7 +636,7 @@ public class MyEventListFilterActivity extends MyBaseActivity {
             }
             MyEventFilterManager.getInstance().setFilter_Specializations(listIds);
         } else if (requestCode == REQUEST_CODE_MODIFY_CITIES) {
-            String commaSeparatedValues_ids = date.getExtras().getString("BUNDLE_RESULT_KEY_STRING");
+            String commaSeparatedValues_ids = data.getExtras().getString("BUNDLE_RESULT_KEY_STRING");
             String[] ids = commaSeparatedValues_ids.split(",");
             List<String> listIds = new ArrayList<>();
             for (int i = 0; i < ids.length; i++) {
@@ -644,7 +644,7 @@ public class MyEventListFilterActivity extends MyBaseActivity {
             }
             MyEventFilterManager.getInstance().setFilter_Cities(listIds);
         } else if (requestCode == REQUEST_CODE_MODIFY_MONTH) {
-            String commaSeparatedValues_ids = date.getExtras().getString("BUNDLE_RESULT_KEY_STRING");
+            String commaSeparatedValues_ids = data.getExtras().getString("BUNDLE_RESULT_KEY_STRING");
             String[] ids = commaSeparatedValues_ids.split(",");
             List<String> listIds = new ArrayList<>();
             for (int i = 0; i < ids.length; i++) {

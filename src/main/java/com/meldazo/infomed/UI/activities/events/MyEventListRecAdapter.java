@@ -42,8 +42,8 @@ public class MyEventListRecAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        MyTableRow_Event my = (MyTableRow_Event)holder;
-        my.setEvent(myData.get(position));
+        MyTableRow_Event eventRow = (MyTableRow_Event)holder;
+        eventRow.setEvent(myData.get(position));
     }
 
     @Override

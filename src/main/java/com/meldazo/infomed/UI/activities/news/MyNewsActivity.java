@@ -68,17 +68,17 @@ public class MyNewsActivity extends MyBaseActivity
     {
 
         //getting news
-        List<MyNews> l= MyApp.dataManager.newsManager.getAllNews();
+        List<MyNews> newsList= MyApp.dataManager.newsManager.getAllNews();
 
         //sorting news
-        Collections.sort(l,new MyNewsSorter(1));
+        Collections.sort(newsList,new MyNewsSorter(1));
 
         // The first call creates the adapter and layout manager. Later calls keep the same adapter
         // and replace its contents.
         if (adapter==null)
         {
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-            adapter = new MyNewsRecAdapter(mContext, l);
+            adapter = new MyNewsRecAdapter(mContext, newsList);
 
             // define an adapter
             listView.setAdapter(adapter);
@@ -88,7 +88,7 @@ public class MyNewsActivity extends MyBaseActivity
         }
         else
         {
-            adapter.setItems(l);
+            adapter.setItems(newsList);
             adapter.notifyDataSetChanged();
         }
         // The hide runs even when no indicator was shown; it then only clears the touch-blocking

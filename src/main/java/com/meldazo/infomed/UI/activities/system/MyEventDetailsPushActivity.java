@@ -550,8 +550,8 @@ public class MyEventDetailsPushActivity extends MyBaseActivity {
         if(MyApp.dataManager.eventTypeManager.getEventType(this.event.customFields.event_type).details.eventTypeId.equals(MyApp.dataManager.eventTypeManager.getEventTypeID_FAD())) {
 
             locationStr = getString(R.string.strlocEvent_Details_Options_FAD_Platform);
-            String locationStr2 = getString(R.string.strlocEvent_Details_Options_OpenLink) + " " + locationStr;
-            if(!MyUtils.isStringEmptyOrNull(locationStr))popup.getMenu().add(1,0,0,locationStr2);
+            String openLinkStr = getString(R.string.strlocEvent_Details_Options_OpenLink) + " " + locationStr;
+            if(!MyUtils.isStringEmptyOrNull(locationStr))popup.getMenu().add(1,0,0,openLinkStr);
         }
         else{
             locationStr = getString(R.string.strlocEvent_Details_Options_OpenMaps);
@@ -601,12 +601,12 @@ public class MyEventDetailsPushActivity extends MyBaseActivity {
             else if(item.getItemId() == 1) //EMAIL
             {
                 String email = MyApp.dataManager.eventLeadersManager.getEventLeader(this.event.customFields.event_leader_id).details.email;
-                Intent email2Intent = new Intent(Intent.ACTION_SEND);
+                Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 // EXTRA_EMAIL expects a String array of recipients, even for a single address.
-                email2Intent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
 
-                email2Intent.setType("text/html");
-                startActivity(Intent.createChooser(email2Intent, "Send mail"));
+                emailIntent.setType("text/html");
+                startActivity(Intent.createChooser(emailIntent, "Send mail"));
             }
         }
         else if (item.getGroupId() == 1) //LOCATION

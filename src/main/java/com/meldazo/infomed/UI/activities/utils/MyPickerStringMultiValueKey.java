@@ -237,11 +237,11 @@ public class MyPickerStringMultiValueKey extends MyBaseActivity  {
 		String result = idSelected;
 		// Returned exactly as held. It can be empty, or still the initial BUNDLE_KEY_SELECTED_ID
 		// if no row was clicked.
-		Intent _result = new Intent();
+		Intent resultIntent = new Intent();
 		Bundle resBundle = new Bundle();
 		resBundle.putString(BUNDLE_RESULT_KEY_STRING, result);
-		_result.putExtras(resBundle);
-		setResult(RESULT_OK, _result);
+		resultIntent.putExtras(resBundle);
+		setResult(RESULT_OK, resultIntent);
 		finish();
 	}
 	

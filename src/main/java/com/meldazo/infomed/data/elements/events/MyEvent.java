@@ -219,18 +219,18 @@ public class MyEvent
 		{
 			// Check if start date is passed
 			Date startDate = this.customFields.getStartDate_asDate();
-			Date now = yesterday.getTime();
+			Date yesterdayDate = yesterday.getTime();
 			
-			return startDate != null && startDate.before(now);
+			return startDate != null && startDate.before(yesterdayDate);
 		}
 		else
 		{
 			// Check if start date is passed
 			Date startDate = this.customFields.getStartDate_asDate();
-			Date now = yesterday.getTime();
+			Date yesterdayDate = yesterday.getTime();
 			
 			Date endDate = this.customFields.getEndDate_asDate();
-			return startDate != null && startDate.before(now) && endDate != null && endDate.before(now);
+			return startDate != null && startDate.before(yesterdayDate) && endDate != null && endDate.before(yesterdayDate);
 		}
 	}
 	

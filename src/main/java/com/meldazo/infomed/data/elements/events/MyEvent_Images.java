@@ -69,7 +69,7 @@ public class MyEvent_Images
      * Null fields are left out of the map, so a missing key means null. Empty strings are still
      * written.
      */
-    public Map<String, Object> getDictionary(String dateFormat)
+    public Map<String, Object> getDictionary(String purpose)
     {
         MyUtils.logCurrentMethod("MyEvent_Images:getDictionary:");
         //data dict
@@ -110,11 +110,11 @@ public class MyEvent_Images
      * Returns "" when the map cannot be serialized, so callers cannot tell this apart from an
      * empty result by type.
      */
-    public String getJson(String dateFormat)
+    public String getJson(String purpose)
     {
         MyUtils.logCurrentMethod("MyEvent_Images:getJson:");
         //data dict
-        Map<String, Object> data = this.getDictionary(dateFormat);
+        Map<String, Object> data = this.getDictionary(purpose);
 
         String json = "";
         try

@@ -56,12 +56,12 @@ public class MyPdf
                 // one.
                 File file = MyUtils.getAvailableWritingDirectory("MeldazoEducation/temp/pdf/");
                 final File outputFile = new File(file.getAbsolutePath(), "MyPdf.pdf");
-                final String outputUrl = outputFile.getAbsolutePath();
+                final String outputPath = outputFile.getAbsolutePath();
 
 
                 // The download runs asynchronously. Progress is ignored. On success the viewer is
                 // started first and the listener is told after.
-                MyAsynchDownloader pdfDownloader = new MyAsynchDownloader(this.webUrl, outputUrl, new RecoverySystem.ProgressListener()
+                MyAsynchDownloader pdfDownloader = new MyAsynchDownloader(this.webUrl, outputPath, new RecoverySystem.ProgressListener()
                 {
                     @Override
                     public void onProgress(int progress)
@@ -75,7 +75,7 @@ public class MyPdf
                     public void onDone()
                     {
                         Intent intent = new Intent(context, MyPdfActivity.class);
-                        intent.putExtra(MyPdfActivity.KEY_PDF_FILE_SD_NAME, outputUrl);
+                        intent.putExtra(MyPdfActivity.KEY_PDF_FILE_SD_NAME, outputPath);
                         context.startActivity(intent);
 
                         if (completionListener != null)

@@ -151,11 +151,11 @@ public class MyNews_Media {
 		
 		// The lookup id and file paths come from both newsId and mediaId, so the same mediaId
 		// under different news items resolves separately.
-		String idMessage = MyApp.dataManager.mediaManager.getMediaId_News(newsId, this.mediaId);
+		String idMedia = MyApp.dataManager.mediaManager.getMediaId_News(newsId, this.mediaId);
 		String data_path = MyApp.dataManager.mediaManager.getMediaId_News_Data_Path(newsId, this.mediaId, this.file_type);
 		String thumbnail_data_path = MyApp.dataManager.mediaManager.getMediaId_News_Thumbnail_Path(newsId, this.mediaId);
 		
-		final MyMedia media = MyApp.dataManager.mediaManager.getMedia(idMessage);
+		final MyMedia media = MyApp.dataManager.mediaManager.getMedia(idMedia);
 		if (media != null) {
 			// The temp paths are set before any early return, so the stored media gets them even
 			// when this call then ends in an error.
@@ -207,11 +207,11 @@ public class MyNews_Media {
 	public void getThumbnail(final String newsId, final CompletionListenerWithDataAndError<MyMedia, MyError> completion) {
 		MyUtils.logCurrentMethod("MyNews_Media:getThumbnailMessageId");
 
-		String idMessage = MyApp.dataManager.mediaManager.getMediaId_News(newsId, this.mediaId);
+		String idMedia = MyApp.dataManager.mediaManager.getMediaId_News(newsId, this.mediaId);
 		String data_path = MyApp.dataManager.mediaManager.getMediaId_News_Data_Path(newsId, this.mediaId, this.file_type);
 		String thumbnail_data_path = MyApp.dataManager.mediaManager.getMediaId_News_Thumbnail_Path(newsId, this.mediaId);
 		
-		final MyMedia media = MyApp.dataManager.mediaManager.getMedia(idMessage);
+		final MyMedia media = MyApp.dataManager.mediaManager.getMedia(idMedia);
 		if (media != null) {
 			media.data_path_temp = data_path;
 			media.thumbnail_data_path_temp = thumbnail_data_path;
@@ -259,19 +259,19 @@ public class MyNews_Media {
 	// Copy
 	//------------------------------------------------------------
 	
-	public void copy(MyNews_Media message) {
+	public void copy(MyNews_Media copyMedia) {
 		MyUtils.logCurrentMethod("MyNews_Media:copy");
 		
-        this.mediaId = message.mediaId;
-        this.sequence = message.sequence;
-        this.file_type = message.file_type;
-        this.file_url = message.file_url;
-        this.file_size = message.file_size;
-        this.caption = message.caption;
-        this.thumbnail_url = message.thumbnail_url;
-        this.thumbnail_width = message.thumbnail_width;
-        this.thumbnail_height = message.thumbnail_height;
-        this.timestamp_update = message.timestamp_update;
+        this.mediaId = copyMedia.mediaId;
+        this.sequence = copyMedia.sequence;
+        this.file_type = copyMedia.file_type;
+        this.file_url = copyMedia.file_url;
+        this.file_size = copyMedia.file_size;
+        this.caption = copyMedia.caption;
+        this.thumbnail_url = copyMedia.thumbnail_url;
+        this.thumbnail_width = copyMedia.thumbnail_width;
+        this.thumbnail_height = copyMedia.thumbnail_height;
+        this.timestamp_update = copyMedia.timestamp_update;
 	}
 	
 	/**
