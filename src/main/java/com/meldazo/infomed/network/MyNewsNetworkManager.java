@@ -53,21 +53,15 @@ public class MyNewsNetworkManager {
 	private Object synchObject = new Object();
 
 	private MyNetworkDataHandler getHandlerForPath(String _path, String _type) {
-		MyNetworkDataHandler handler = null;
-		handler = MyApp.networkManager.getHandlerFromList(handlers, _path, _type);
-		return handler;
+		return MyApp.networkManager.getHandlerFromList(handlers, _path, _type);
 	}
 
 	private MyNetworkDataHandler addHandler(ChildEventListener _listener, DatabaseReference _ref, String _type) {
-		MyNetworkDataHandler hand = null;
-		hand = MyApp.networkManager.addHandlerToList(handlers, _listener, _ref, _type);
-		return hand;
+		return MyApp.networkManager.addHandlerToList(handlers, _listener, _ref, _type);
 	}
 
 	private MyNetworkDataHandler addHandler(ValueEventListener _listener, DatabaseReference _ref, String _type) {
-		MyNetworkDataHandler hand = null;
-		hand = MyApp.networkManager.addHandlerToList(handlers, _listener, _ref, _type);
-		return hand;
+		return MyApp.networkManager.addHandlerToList(handlers, _listener, _ref, _type);
 	}
 
 	private void removeHandlerForPath(String _path) {

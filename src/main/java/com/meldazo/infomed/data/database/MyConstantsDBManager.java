@@ -23,7 +23,7 @@ public class MyConstantsDBManager
         synchronized (MyApp.dbManager.dbSynchObject)
         {
             // Callers treat a null result as "no row with this ConstantId".
-            return (DB_Constant) DaoCore.fetchEntityWithProperty(DB_Constant.class, DB_ConstantDao.Properties.ConstantId, item_id);
+            return DaoCore.fetchEntityWithProperty(DB_Constant.class, DB_ConstantDao.Properties.ConstantId, item_id);
         }
     }
     

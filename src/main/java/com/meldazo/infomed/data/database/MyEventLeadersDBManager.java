@@ -23,7 +23,7 @@ public class MyEventLeadersDBManager
         synchronized (MyApp.dbManager.dbSynchObject)
         {
             // Callers treat a null result as "no row with this UserId".
-            return (DB_EventLeader) DaoCore.fetchEntityWithProperty(DB_EventLeader.class, DB_EventLeaderDao.Properties.UserId, item_id);
+            return DaoCore.fetchEntityWithProperty(DB_EventLeader.class, DB_EventLeaderDao.Properties.UserId, item_id);
         }
     }
     

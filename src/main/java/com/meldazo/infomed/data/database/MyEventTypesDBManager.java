@@ -25,7 +25,7 @@ public class MyEventTypesDBManager
         synchronized (MyApp.dbManager.dbSynchObject)
         {
             // Callers treat a null result as "no row with this EventTypeId".
-            return (DB_EventType) DaoCore.fetchEntityWithProperty(DB_EventType.class, DB_EventTypeDao.Properties.EventTypeId, item_id);
+            return DaoCore.fetchEntityWithProperty(DB_EventType.class, DB_EventTypeDao.Properties.EventTypeId, item_id);
         }
     }
     

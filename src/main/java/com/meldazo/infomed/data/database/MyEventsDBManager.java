@@ -107,7 +107,7 @@ public class MyEventsDBManager
         
         synchronized (MyApp.dbManager.dbSynchObject)
         {
-            return (DB_Events) DaoCore.fetchEntityWithProperty(DB_Events.class, DB_EventsDao.Properties.EventId, item_id);
+            return DaoCore.fetchEntityWithProperty(DB_Events.class, DB_EventsDao.Properties.EventId, item_id);
         }
     }
     

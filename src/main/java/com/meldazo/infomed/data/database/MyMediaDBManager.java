@@ -22,7 +22,7 @@ public class MyMediaDBManager
             Property[] properties = {DB_MediaDao.Properties.MediaId};
             Object[] values = {item_id};
             // The properties and values arrays are paired by index and must stay the same length.
-            return (DB_Media) DaoCore.fetchEntityWithProperties(DB_Media.class, properties, values);
+            return DaoCore.fetchEntityWithProperties(DB_Media.class, properties, values);
         }
     }
     

@@ -34,7 +34,7 @@ public class MyNewsDBManager
 
         synchronized (MyApp.dbManager.dbSynchObject)
         {
-            return (DB_News) DaoCore.fetchEntityWithProperty(DB_News.class, DB_NewsDao.Properties.NewsId, item_id);
+            return DaoCore.fetchEntityWithProperty(DB_News.class, DB_NewsDao.Properties.NewsId, item_id);
         }
     }
 

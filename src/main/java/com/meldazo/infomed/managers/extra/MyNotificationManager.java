@@ -114,7 +114,7 @@ public class MyNotificationManager {
                 Date notificationDate=MyUtils.addDaysToDate(eventDate_asDate, -2);
                 // A non-numeric eventId throws here and is caught below, so no reminder is set.
                 // The number is the PendingIntent request code, giving each event its own alarm.
-                int notificationId=new Integer(eventId);
+                int notificationId=Integer.parseInt(eventId);
 
                 setInternalReminder(MySystem.context, notificationId, notificationDate, event.details.title, MyUtils.getString(R.string.strlocNotification_FavoritesMessage));
             }
@@ -131,7 +131,7 @@ public class MyNotificationManager {
         {
             // Uses the same request code as addInternalNotification, so the matching alarm is
             // cancelled.
-            int notificationId=new Integer(eventId);
+            int notificationId=Integer.parseInt(eventId);
             cancelInternalReminder(MySystem.context, notificationId);
         }
         catch (Exception e)

@@ -197,7 +197,7 @@ public class MyInfoContattiActivity extends MyBaseActivity
 				double lat = 45.4785109;
 				try
 				{
-					lat = new Double(iso_lat).doubleValue();
+					lat = Double.parseDouble(iso_lat);
 				}
 				catch(Exception e)
 				{
@@ -207,7 +207,7 @@ public class MyInfoContattiActivity extends MyBaseActivity
 				double lon = 9.2046248;
 				try
 				{
-					lon = new Double(iso_long).doubleValue();
+					lon = Double.parseDouble(iso_long);
 				}
 				catch(Exception e)
 				{

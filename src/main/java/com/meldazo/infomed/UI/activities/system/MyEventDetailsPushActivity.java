@@ -355,9 +355,7 @@ public class MyEventDetailsPushActivity extends MyBaseActivity {
         //Location
         if(!MyUtils.isStringEmptyOrNull(this.event.customFields.location)) {
             String location = "";
-            String locationLabel = "";
-
-                    locationLabel = getString(R.string.strlocEvent_Details_Location) + ":";
+            String locationLabel = getString(R.string.strlocEvent_Details_Location) + ":";
 
             // FAD events show the platform label instead of an address. Otherwise city and
             // location are joined: city "Milano" with location "Centro Congressi" gives "Milano,
@@ -381,8 +379,7 @@ public class MyEventDetailsPushActivity extends MyBaseActivity {
         //Link
         if(!MyUtils.isStringEmptyOrNull(this.event.customFields.external_url)) {
 
-            String linkLabel = "";
-            linkLabel = getString(R.string.strlocEvent_Details_ExternalUrl) + ":";
+            String linkLabel = getString(R.string.strlocEvent_Details_ExternalUrl) + ":";
             MyTableRow_EventDetails linkRow;
             if(MyApp.dataManager.eventTypeManager.getEventType(this.event.customFields.event_type).details.eventTypeId.equals(MyApp.dataManager.eventTypeManager.getEventTypeID_FAD()))linkRow = getTableRow(linkLabel,getString(R.string.strlocEvent_Details_Options_OpenFAD));
             else linkRow = getTableRow(linkLabel,getString(R.string.strlocEvent_Details_Options_OpenPage));
@@ -481,12 +478,11 @@ public class MyEventDetailsPushActivity extends MyBaseActivity {
     public void showPopupContatti(View v) {
         PopupMenu popup = new PopupMenu(this, v);
 
-        String callStr = "";
         // The leader is looked up again here. This popup is reachable only from the leader row,
         // which is added only when this lookup returned a non-null leader.
         MyEventLeader leader = MyApp.dataManager.eventLeadersManager.getEventLeader(this.event.customFields.event_leader_id);
         String phone = leader.details.phone;
-        callStr = getString(R.string.strlocEvent_Details_Options_Call) + " " + phone;
+        String callStr = getString(R.string.strlocEvent_Details_Options_Call) + " " + phone;
         // Each contact entry is added only when its value is non-empty. A leader with neither
         // phone nor email shows an empty popup.
         if(!MyUtils.isStringEmptyOrNull(phone)) {
@@ -516,9 +512,8 @@ public class MyEventDetailsPushActivity extends MyBaseActivity {
 
         PopupMenu popup = new PopupMenu(this, v);
 
-        String linkStr = "";
         String link = this.event.customFields.external_url;
-        linkStr = getString(R.string.strlocEvent_Details_Options_OpenLink) + " " + link;
+        String linkStr = getString(R.string.strlocEvent_Details_Options_OpenLink) + " " + link;
         if(!MyUtils.isStringEmptyOrNull(link)) {
             // For FAD events, item 0 shows the FAD label; otherwise item 1 shows the URL itself.
             // Both items open external_url.

@@ -283,8 +283,7 @@ public class MyMainActivity extends MyBaseActivity
 		// resumes while the permission is still denied.
 		boolean canWrite = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 		
-		boolean writeSD = canWrite;
-		if (!writeSD)
+		if (!canWrite)
 		{
 			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_STORAGE);
 		}

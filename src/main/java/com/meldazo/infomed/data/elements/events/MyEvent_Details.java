@@ -114,7 +114,7 @@ public class MyEvent_Details
 		//
 		// Read out all fields
 		//
-		this.eventId = Long.valueOf(MyUtils.getMapNumber(upDic, SERVER_KEY_EVENT_DETAILS_ID)).toString();
+		this.eventId = String.valueOf(MyUtils.getMapNumber(upDic, SERVER_KEY_EVENT_DETAILS_ID));
 		this.title = MyUtils.getMapString(upDic, SERVER_KEY_EVENT_DETAILS_TITLE);
 		this.content = MyUtils.getMapString(upDic, SERVER_KEY_EVENT_DETAILS_CONTENT);
 		this.url = MyUtils.getMapString(upDic, SERVER_KEY_EVENT_DETAILS_URL);

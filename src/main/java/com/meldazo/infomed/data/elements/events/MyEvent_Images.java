@@ -94,12 +94,10 @@ public class MyEvent_Images
     {
         MyUtils.logCurrentMethod("MyEvent_Images:setFromJson:");
 
-        Object obj = null;
         try
         {
             JSONObject jsonData = new JSONObject(_json);
-            obj = MyUtils.jsonToMap(jsonData);
-            setFromDictionary((Map<String, Object>) obj);
+            setFromDictionary(MyUtils.jsonToMap(jsonData));
         }
         catch (Throwable tx)
         {

@@ -97,7 +97,7 @@ public class MyNews_Details {
 
 		try {
 			JSONObject jObject = new JSONObject(jsonString);
-			Map<String, Object> dic = (Map<String, Object>) MyUtils.jsonToMap(jObject);
+			Map<String, Object> dic = MyUtils.jsonToMap(jObject);
 			setFromDictionary(dic);
 		} catch (Throwable t) {
 			Log.e("MeldazoEducation", "Could not parse malformed JSON: \"" + jsonString + "\"");

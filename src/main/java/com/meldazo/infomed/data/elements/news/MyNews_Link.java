@@ -84,7 +84,7 @@ public class MyNews_Link {
 		MyUtils.logCurrentMethod("MyNews_Link:setFromJson:");
 		try {
 			JSONObject jObject = new JSONObject(jsonString);
-			Map<String, Object> dic = (Map<String, Object>) MyUtils.jsonToMap(jObject);
+			Map<String, Object> dic = MyUtils.jsonToMap(jObject);
 			setFromDictionary(dic);
 		} catch (Throwable t) {
 			Log.e("DynEdu", "Could not parse malformed JSON: \"" + jsonString + "\"");

@@ -86,7 +86,7 @@ public class MyNews_Medias {
 
 		try {
 			JSONObject jObject = new JSONObject(jsonString);
-			Map<String, Object> dic = (Map<String, Object>) MyUtils.jsonToMap(jObject);
+			Map<String, Object> dic = MyUtils.jsonToMap(jObject);
 			setFromDictionary(dic);
 		} catch (Throwable t) {
 			Log.e("MeldazoEducation", "Could not parse malformed JSON: \"" + jsonString + "\"");
