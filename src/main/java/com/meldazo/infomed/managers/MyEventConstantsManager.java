@@ -6,6 +6,7 @@ import com.meldazo.infomed.data.elements.constants.MyConstant;
 import com.meldazo.infomed.data.elements.events.MyEvent;
 import com.meldazo.infomed.system.MyApp;
 import com.meldazo.infomed.utils.MyUtils;
+import com.meldazo.infomed.system.MyConstants;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class MyEventConstantsManager {
      * drops trailing empty entries.
      */
     public static String[] getAllProfessions(){
-        MyConstant constant =  MyApp.dataManager.constantsManager.getConstant("ALL_PROFESSIONS");
+        MyConstant constant =  MyApp.dataManager.constantsManager.getConstant(MyConstants.CONSTANTS_ALL_PROFESSIONS);
         if (constant!=null)
             return constant.details.value.split(",");
         else
@@ -49,7 +50,7 @@ public class MyEventConstantsManager {
     }
 
     public static String[] getAllSpecializations(){
-        MyConstant constant =  MyApp.dataManager.constantsManager.getConstant("ALL_SPECIALIZATIONS");
+        MyConstant constant =  MyApp.dataManager.constantsManager.getConstant(MyConstants.CONSTANTS_ALL_SPECIALIZATIONS);
         if (constant!=null)
             return constant.details.value.split(",");
         else
@@ -108,7 +109,7 @@ public class MyEventConstantsManager {
 
         // Month keys look like "201903". As strings they sort in calendar order. They use the
         // device's default time zone.
-        SimpleDateFormat d = new SimpleDateFormat("yyyyMM");
+        SimpleDateFormat d = new SimpleDateFormat(MyConstants.FILTER_DATE_FORMATTER_ORDERED);
 
         List<String> monthList = new ArrayList<String>();
 

@@ -7,6 +7,7 @@ import com.meldazo.infomed.system.MyApp;
 import com.meldazo.infomed.system.MyError;
 import com.meldazo.infomed.utils.MyUtils;
 import com.meldazo.infomed.utils.interfaces.CompletionListenerWithDataAndError;
+import com.meldazo.infomed.system.MyConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +116,7 @@ public class MyEventsManager {
                 media.setDataNotValid();
             }
 
-            media.media_type = "IMAGE";
+            media.media_type = MyConstants.MEDIA_TYPE_IMAGE;
             media.thumbnail_url = url;
             media.data_url = url;
             media.timestamp_update = e.details.timestamp_update;
@@ -124,7 +125,7 @@ public class MyEventsManager {
         else{
             media = new MyMedia();
             media.mediaId = mediaID;
-            media.media_type = "IMAGE";
+            media.media_type = MyConstants.MEDIA_TYPE_IMAGE;
             media.data_url = url;
             media.thumbnail_url = url;
             media.timestamp_update = e.details.timestamp_update;
@@ -146,7 +147,7 @@ public class MyEventsManager {
         List<MyEvent> subscripableEvent = new ArrayList<MyEvent>();
 
 
-        MyConstant cc = MyApp.dataManager.constantsManager.getConstant("EVENT_RES_LAST_MINUTE");
+        MyConstant cc = MyApp.dataManager.constantsManager.getConstant(MyConstants.CONSTANTS_EVENT_RES_LAST_MINUTE);
 
 
         if (cc!=null && (!MyUtils.isStringEmptyOrNull(cc.details.value))){

@@ -8,6 +8,7 @@ import com.meldazo.infomed.system.MyApp;
 import com.meldazo.infomed.utils.MyAsynchDownloader;
 import com.meldazo.infomed.utils.MyUtils;
 import com.meldazo.infomed.utils.interfaces.CompletionListener;
+import com.meldazo.infomed.system.MyConstants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -92,11 +93,11 @@ public class MyMediaManager
     {
         String path="News/"+newsId+"/";
 
-        if (fileType.equals("IMAGE"))
+        if (fileType.equals(MyConstants.MEDIA_TYPE_IMAGE))
             return path+"/media_"+mediaId+".jpg";
-        else if (fileType.equals("PDF"))
+        else if (fileType.equals(MyConstants.MEDIA_TYPE_PDF))
             return path+"/media_"+mediaId+".pdf";
-        else if (fileType.equals("VIDEO"))
+        else if (fileType.equals(MyConstants.MEDIA_TYPE_VIDEO))
             return path+"/media_"+mediaId+".mp4";
         else
         return path+"/media_"+mediaId;

@@ -5,6 +5,7 @@ import com.meldazo.infomed.data.elements.news.MyNews;
 import com.meldazo.infomed.data.elements.news.MyNews_Media;
 import com.meldazo.infomed.system.MyApp;
 import com.meldazo.infomed.utils.MyUtils;
+import com.meldazo.infomed.system.MyConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +97,7 @@ public class MyNewsManager
         {
             MyNews news=allNews.get(i);
 
-            if (news.details.availability_status.equals("ENABLED"))
+            if (news.details.availability_status.equals(MyConstants.STATUS_ENABLED))
                 newsToReturn.add(news);
         }
 

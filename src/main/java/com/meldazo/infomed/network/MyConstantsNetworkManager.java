@@ -12,6 +12,8 @@ import com.meldazo.infomed.system.MyApp;
 import com.meldazo.infomed.system.MyError;
 import com.meldazo.infomed.utils.MyUtils;
 import com.meldazo.infomed.utils.interfaces.CompletionListenerWithDataAndError;
+import com.meldazo.infomed.system.MyConstants;
+import com.meldazo.infomed.system.MyAppEvents;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -78,7 +80,7 @@ public class MyConstantsNetworkManager
      */
     private DatabaseReference getConstants()
     {
-        return FirebaseDatabase.getInstance().getReference().child("prod").child("Constants");
+        return FirebaseDatabase.getInstance().getReference().child(MyConstants.SERVER_ROOT).child(MyConstants.SERVER_ROOT_CONSTANTS);
     }
 
     private DatabaseReference getConstantsChild( String constantsId )
@@ -160,7 +162,7 @@ public class MyConstantsNetworkManager
         {
             // The listener is registered under two handler types, and only the ADDED one is looked
             // up here. Both registrations below are needed for this check to find it.
-            MyNetworkDataHandler dh = getHandlerForPath( databaseReference.getPath().toString(), "HANDLER_TYPE_ADDED" );
+            MyNetworkDataHandler dh = getHandlerForPath( databaseReference.getPath().toString(), MyAppEvents.HANDLER_TYPE_ADDED );
             if( dh != null )
             {
                 return;
@@ -224,8 +226,8 @@ public class MyConstantsNetworkManager
             databaseReference.addChildEventListener( childEventListener );
 
             // The same listener object is recorded twice, once per handler type.
-            addHandler( childEventListener, databaseReference, "HANDLER_TYPE_UPDATE" );
-            addHandler( childEventListener, databaseReference, "HANDLER_TYPE_ADDED" );
+            addHandler( childEventListener, databaseReference, MyAppEvents.HANDLER_TYPE_UPDATE );
+            addHandler( childEventListener, databaseReference, MyAppEvents.HANDLER_TYPE_ADDED );
         }
     }
 

@@ -12,6 +12,8 @@ import com.meldazo.infomed.system.MyApp;
 import com.meldazo.infomed.system.MyError;
 import com.meldazo.infomed.utils.MyUtils;
 import com.meldazo.infomed.utils.interfaces.CompletionListenerWithDataAndError;
+import com.meldazo.infomed.system.MyConstants;
+import com.meldazo.infomed.system.MyAppEvents;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -73,7 +75,7 @@ public class MyEventLeadersNetworkManager
      */
     private DatabaseReference getEventLeaders()
     {
-        return FirebaseDatabase.getInstance().getReference().child("prod").child("EventLeader");
+        return FirebaseDatabase.getInstance().getReference().child(MyConstants.SERVER_ROOT).child(MyConstants.SERVER_ROOT_EVENT_LEADERS);
     }
 
     private DatabaseReference getEventLeadersChild( String eventLeaderId )
@@ -154,7 +156,7 @@ public class MyEventLeadersNetworkManager
         {
             // Only the ADDED registration is checked, so the guard depends on that handler type
             // being recorded below.
-            MyNetworkDataHandler dh = getHandlerForPath( databaseReference.getPath().toString(), "HANDLER_TYPE_ADDED" );
+            MyNetworkDataHandler dh = getHandlerForPath( databaseReference.getPath().toString(), MyAppEvents.HANDLER_TYPE_ADDED );
             if( dh != null )
             {
                 return;
@@ -217,8 +219,8 @@ public class MyEventLeadersNetworkManager
             databaseReference.addChildEventListener( childEventListener );
 
             // One listener, recorded under both the UPDATE and ADDED handler types.
-            addHandler( childEventListener, databaseReference, "HANDLER_TYPE_UPDATE" );
-            addHandler( childEventListener, databaseReference, "HANDLER_TYPE_ADDED" );
+            addHandler( childEventListener, databaseReference, MyAppEvents.HANDLER_TYPE_UPDATE );
+            addHandler( childEventListener, databaseReference, MyAppEvents.HANDLER_TYPE_ADDED );
         }
     }
 

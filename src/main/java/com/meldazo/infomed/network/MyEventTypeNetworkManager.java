@@ -13,6 +13,8 @@ import com.meldazo.infomed.system.MyApp;
 import com.meldazo.infomed.system.MyError;
 import com.meldazo.infomed.utils.MyUtils;
 import com.meldazo.infomed.utils.interfaces.CompletionListenerWithDataAndError;
+import com.meldazo.infomed.system.MyConstants;
+import com.meldazo.infomed.system.MyAppEvents;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -74,7 +76,7 @@ public class MyEventTypeNetworkManager
      */
     private DatabaseReference getEventsType()
     {
-        return FirebaseDatabase.getInstance().getReference().child("prod").child("EventType");
+        return FirebaseDatabase.getInstance().getReference().child(MyConstants.SERVER_ROOT).child(MyConstants.SERVER_ROOT_EVENT_TYPE);
     }
 
     private DatabaseReference getEventsTypeChild( String eventsTypeId )
@@ -155,7 +157,7 @@ public class MyEventTypeNetworkManager
         {
             // The guard looks up only the ADDED handler type. Both registrations at the end of the
             // method keep it working.
-            MyNetworkDataHandler dh = getHandlerForPath( databaseReference.getPath().toString(), "HANDLER_TYPE_ADDED" );
+            MyNetworkDataHandler dh = getHandlerForPath( databaseReference.getPath().toString(), MyAppEvents.HANDLER_TYPE_ADDED );
             if( dh != null )
             {
                 return;
@@ -219,8 +221,8 @@ public class MyEventTypeNetworkManager
             databaseReference.addChildEventListener( childEventListener );
 
             // The same listener is recorded under both handler types.
-            addHandler( childEventListener, databaseReference, "HANDLER_TYPE_UPDATE" );
-            addHandler( childEventListener, databaseReference, "HANDLER_TYPE_ADDED" );
+            addHandler( childEventListener, databaseReference, MyAppEvents.HANDLER_TYPE_UPDATE );
+            addHandler( childEventListener, databaseReference, MyAppEvents.HANDLER_TYPE_ADDED );
         }
     }
 

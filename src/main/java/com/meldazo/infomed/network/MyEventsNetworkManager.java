@@ -13,6 +13,8 @@ import com.meldazo.infomed.system.MyApp;
 import com.meldazo.infomed.system.MyError;
 import com.meldazo.infomed.utils.MyUtils;
 import com.meldazo.infomed.utils.interfaces.CompletionListenerWithDataAndError;
+import com.meldazo.infomed.system.MyConstants;
+import com.meldazo.infomed.system.MyAppEvents;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -56,7 +58,7 @@ public class MyEventsNetworkManager {
     //Eventi
     private DatabaseReference getEvents() {
         // All event queries and reads in this class run against this single node.
-        return FirebaseDatabase.getInstance().getReference().child("prod").child("wp/posts/post"); }
+        return FirebaseDatabase.getInstance().getReference().child(MyConstants.SERVER_ROOT).child(MyConstants.SERVER_ROOT_EVENTS); }
     private DatabaseReference getEventsChild(String eventsId) {
         return getEvents().child(eventsId); }
 
@@ -111,7 +113,7 @@ public class MyEventsNetworkManager {
         DatabaseReference refEvents = getEvents();
         synchronized (synchObject) {
             // listeners already registered for this path
-            MyNetworkDataHandler myDataHandler = getHandlerForPath(refEvents.getPath().toString(), "HANDLER_TYPE_UPDATE");
+            MyNetworkDataHandler myDataHandler = getHandlerForPath(refEvents.getPath().toString(), MyAppEvents.HANDLER_TYPE_UPDATE);
             if (myDataHandler != null) { return; }
             // Both listeners are registered under the same path. addHandlerToList keeps only the
             // first entry per key, so the data_fine listener is recorded under its own handler
@@ -166,8 +168,8 @@ public class MyEventsNetworkManager {
             }
         };
         query.addChildEventListener(handlerChild);
-        addHandler(handlerChild, refEvents, "HANDLER_TYPE_UPDATE");
-        addHandler(handlerChild, refEvents, "HANDLER_TYPE_ADDED");
+        addHandler(handlerChild, refEvents, MyAppEvents.HANDLER_TYPE_UPDATE);
+        addHandler(handlerChild, refEvents, MyAppEvents.HANDLER_TYPE_ADDED);
     }
 
 
@@ -225,8 +227,8 @@ public class MyEventsNetworkManager {
             }
         };
         query.addChildEventListener(handlerChild);
-        addHandler(handlerChild, refEvents, "HANDLER_TYPE_UPDATE");
-        addHandler(handlerChild, refEvents, "HANDLER_TYPE_ADDED");
+        addHandler(handlerChild, refEvents, MyAppEvents.HANDLER_TYPE_UPDATE);
+        addHandler(handlerChild, refEvents, MyAppEvents.HANDLER_TYPE_ADDED);
     }
 
 

@@ -1,6 +1,7 @@
 package com.meldazo.infomed.network;
 
 import com.meldazo.infomed.utils.MyUtils;
+import com.meldazo.infomed.system.MyAppEvents;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
@@ -122,9 +123,9 @@ public class MyNetworkManager {
      */
     public void removeHandlerFromList(List<MyNetworkDataHandler> list, String absolutePath) {
         MyUtils.logCurrentMethod("MyNetworkManager:removeHandlerFromList");
-        removeHandlerFromList(list, absolutePath, "HANDLER_TYPE_ADDED");
-        removeHandlerFromList(list, absolutePath, "HANDLER_TYPE_REMOVE");
-        removeHandlerFromList(list, absolutePath, "HANDLER_TYPE_UPDATE");
+        removeHandlerFromList(list, absolutePath, MyAppEvents.HANDLER_TYPE_ADDED);
+        removeHandlerFromList(list, absolutePath, MyAppEvents.HANDLER_TYPE_REMOVE);
+        removeHandlerFromList(list, absolutePath, MyAppEvents.HANDLER_TYPE_UPDATE);
     }
 
     /**

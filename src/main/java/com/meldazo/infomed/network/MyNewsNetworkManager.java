@@ -13,6 +13,8 @@ import com.meldazo.infomed.system.MyApp;
 import com.meldazo.infomed.system.MyError;
 import com.meldazo.infomed.utils.MyUtils;
 import com.meldazo.infomed.utils.interfaces.CompletionListenerWithDataAndError;
+import com.meldazo.infomed.system.MyConstants;
+import com.meldazo.infomed.system.MyAppEvents;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -93,8 +95,8 @@ public class MyNewsNetworkManager {
 		// All news lives under prod/News from the database root; the children below it are keyed
 		// by news id.
 		DatabaseReference ref = FirebaseDatabase.getInstance().getReference();
-		ref = ref.child("prod");
-		ref = ref.child("News");
+		ref = ref.child(MyConstants.SERVER_ROOT);
+		ref = ref.child(MyConstants.SERVER_ROOT_NEWS);
 		return ref;
 	}
 
@@ -165,7 +167,7 @@ public class MyNewsNetworkManager {
 		synchronized (synchObject) {
 			// An existing ADDED handler for this path means the listener is already attached. A
 			// second one would process every child twice.
-			if (getHandlerForPath(ref.getPath().toString(), "HANDLER_TYPE_ADDED") != null)
+			if (getHandlerForPath(ref.getPath().toString(), MyAppEvents.HANDLER_TYPE_ADDED) != null)
 				return;
 
 			// Children arrive in ascending details/timestamp_update order. With timestamps 5, 9 and 7
@@ -230,8 +232,8 @@ public class MyNewsNetworkManager {
 			query.addChildEventListener(eventListener);
 			// One listener is recorded under both handler types. The ADDED entry is the one that the
 			// guard above checks.
-			addHandler(eventListener, ref, "HANDLER_TYPE_UPDATE");
-			addHandler(eventListener, ref, "HANDLER_TYPE_ADDED");
+			addHandler(eventListener, ref, MyAppEvents.HANDLER_TYPE_UPDATE);
+			addHandler(eventListener, ref, MyAppEvents.HANDLER_TYPE_ADDED);
 		}
 
 	}

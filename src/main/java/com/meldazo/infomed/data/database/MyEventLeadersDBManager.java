@@ -5,6 +5,7 @@ import com.meldazo.infomed.data.entities.DB_EventLeader;
 import com.meldazo.infomed.data.entities.DB_EventLeaderDao;
 import com.meldazo.infomed.system.MyApp;
 import com.meldazo.infomed.utils.MyUtils;
+import com.meldazo.infomed.system.MyConstants;
 
 import java.util.Map;
 
@@ -93,7 +94,7 @@ public class MyEventLeadersDBManager
             
             // Only the details JSON is stored, so the whole event leader round-trips through
             // this single column.
-            dbObject.setJson_details(object.details.getJson("DATA_FOR_DATABASE"));
+            dbObject.setJson_details(object.details.getJson(MyConstants.DATA_FOR_DATABASE));
             
             DaoCore.updateEntity(dbObject);
         }

@@ -5,6 +5,7 @@ import com.meldazo.infomed.data.entities.DB_EventType;
 import com.meldazo.infomed.data.entities.DB_EventTypeDao;
 import com.meldazo.infomed.system.MyApp;
 import com.meldazo.infomed.utils.MyUtils;
+import com.meldazo.infomed.system.MyConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +112,7 @@ public class MyEventTypesDBManager
             
             // Only the details JSON is stored, so the whole event type round-trips through this
             // single column.
-            dbObject.setJson_details(object.details.getJson("DATA_FOR_DATABASE"));
+            dbObject.setJson_details(object.details.getJson(MyConstants.DATA_FOR_DATABASE));
             
             DaoCore.updateEntity(dbObject);
         }

@@ -5,6 +5,7 @@ import com.meldazo.infomed.data.entities.DB_Events;
 import com.meldazo.infomed.data.entities.DB_EventsDao;
 import com.meldazo.infomed.system.MyApp;
 import com.meldazo.infomed.utils.MyUtils;
+import com.meldazo.infomed.system.MyConstants;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -81,8 +82,7 @@ public class MyEventsDBManager
         
         // create end of the end date
         cal.set(Calendar.YEAR, year);
-        // Calendar months are zero-based, so 11 is December.
-        cal.set(Calendar.MONTH, 11);
+        cal.set(Calendar.MONTH, Calendar.DECEMBER);
         cal.set(Calendar.DAY_OF_MONTH, 31);
         // End bound is the first day of year+1. For year Y, the window is (Dec 31 of Y-1 00:00,
         // Jan 1 of Y+1 00:00).
@@ -230,9 +230,9 @@ public class MyEventsDBManager
             
             // Each part is written in the "DATA_FOR_DATABASE" form. elementFromDB reads details
             // and fields back with setFromLocalJson and images with setFromJson.
-            dbObject.setJson_details(object.details.getJson("DATA_FOR_DATABASE"));
-            dbObject.setJson_fields(object.customFields.getJson("DATA_FOR_DATABASE"));
-            dbObject.setJson_images(object.images.getJson("DATA_FOR_DATABASE"));
+            dbObject.setJson_details(object.details.getJson(MyConstants.DATA_FOR_DATABASE));
+            dbObject.setJson_fields(object.customFields.getJson(MyConstants.DATA_FOR_DATABASE));
+            dbObject.setJson_images(object.images.getJson(MyConstants.DATA_FOR_DATABASE));
             
             // copy searchable fields into their own columns
             dbObject.setSpecializations(object.customFields.specializations);

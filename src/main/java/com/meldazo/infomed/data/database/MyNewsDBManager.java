@@ -5,6 +5,7 @@ import com.meldazo.infomed.data.entities.DB_News;
 import com.meldazo.infomed.data.entities.DB_NewsDao;
 import com.meldazo.infomed.system.MyApp;
 import com.meldazo.infomed.utils.MyUtils;
+import com.meldazo.infomed.system.MyConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,9 +103,9 @@ public class MyNewsDBManager
 
             // elementFromDB reads back exactly these three columns. Adding a part to MyNews means
             // editing both methods.
-            dbObject.setJson_details(object.details.getJson("DATA_FOR_DATABASE"));
-            dbObject.setJson_links(object.links.getJson("DATA_FOR_DATABASE"));
-            dbObject.setJson_medias(object.medias.getJson("DATA_FOR_DATABASE"));
+            dbObject.setJson_details(object.details.getJson(MyConstants.DATA_FOR_DATABASE));
+            dbObject.setJson_links(object.links.getJson(MyConstants.DATA_FOR_DATABASE));
+            dbObject.setJson_medias(object.medias.getJson(MyConstants.DATA_FOR_DATABASE));
 
             DaoCore.updateEntity(dbObject);
         }

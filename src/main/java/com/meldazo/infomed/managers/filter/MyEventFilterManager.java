@@ -6,6 +6,7 @@ import com.meldazo.infomed.managers.MyEventConstantsManager;
 import com.meldazo.infomed.system.MyApp;
 import com.meldazo.infomed.utils.MyUtils;
 import com.meldazo.infomed.utils.sorter.MyEventTypeSorterByName;
+import com.meldazo.infomed.system.MyConstants;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -166,7 +167,7 @@ public class MyEventFilterManager{
 					boolean valid = false;
 					// Formats the start date as yyyyMM to compare with the stored month ids, e.g.
 					// a start in March 2024 gives "202403".
-					SimpleDateFormat month = new SimpleDateFormat("yyyyMM");
+					SimpleDateFormat month = new SimpleDateFormat(MyConstants.FILTER_DATE_FORMATTER_ORDERED);
 					String currDate = month.format(curr.customFields.getStartDate_asDate());
 					for(int i=0; i<_monthIds.size(); i++){
 						String idMonth = _monthIds.get(i);
@@ -359,8 +360,8 @@ public class MyEventFilterManager{
 		 */
 		public String getAllFilter_Month(){
 			String ret = "";
-			SimpleDateFormat monthFormat = new SimpleDateFormat("yyyyMM");
-			SimpleDateFormat monthPrintFormat = new SimpleDateFormat("MMMM yyyy");
+			SimpleDateFormat monthFormat = new SimpleDateFormat(MyConstants.FILTER_DATE_FORMATTER_ORDERED);
+			SimpleDateFormat monthPrintFormat = new SimpleDateFormat(MyConstants.FILTER_DATE_FORMATTER);
 			for(int i=0; i<_monthIds.size(); i++){
 				String idMonth = _monthIds.get(i);
 				String curr = null;
@@ -606,7 +607,7 @@ public class MyEventFilterManager{
 			List<Integer> _monthPuntatori = new ArrayList<Integer>();
 			for(int i=0; i<_allMonths.size(); i++)_monthPuntatori.add(0);
 
-			SimpleDateFormat month = new SimpleDateFormat("yyyyMM");
+			SimpleDateFormat month = new SimpleDateFormat(MyConstants.FILTER_DATE_FORMATTER_ORDERED);
 			for(int j=0; j<_eventsRequiredByFilter.size(); j++){
 				MyEvent curr_event = _eventsRequiredByFilter.get(j);
 				// Each event is reduced to its start month, so it counts only toward that one
@@ -627,7 +628,7 @@ public class MyEventFilterManager{
 			for(int k=0; k<_allMonths.size(); k++){	
 				Integer currnumber = _monthPuntatori.get(k);
 				String currMonth = _allMonths.get(k);
-				SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM yyyy");
+				SimpleDateFormat monthFormat = new SimpleDateFormat(MyConstants.FILTER_DATE_FORMATTER);
 				String nameMonth = null;
 				try {
 					// The label is built for every month before the count check. An id that does

@@ -180,11 +180,11 @@ public class MyEventListFilterActivity extends MyBaseActivity {
 
         Intent i = new Intent(this, MyPickerStringMultiValueKey.class);
         Bundle b = new Bundle();
-        b.putString("BUNDLE_KEY_TITLE_PAGE", message);
-        b.putString("BUNDLE_KEY_SELECTED_ID", filterHelper.getIdsSelectedString());
-        b.putStringArray("BUNDLE_KEY_IDS", filterHelper.getIds());
-        b.putStringArray("BUNDLE_KEY_VALUES", filterHelper.getValues());
-        b.putBoolean("BUNDLE_KEY_MULTI_SELECTION_ENABLED", true);
+        b.putString(MyPickerStringMultiValueKey.BUNDLE_KEY_TITLE_PAGE, message);
+        b.putString(MyPickerStringMultiValueKey.BUNDLE_KEY_SELECTED_ID, filterHelper.getIdsSelectedString());
+        b.putStringArray(MyPickerStringMultiValueKey.BUNDLE_KEY_IDS, filterHelper.getIds());
+        b.putStringArray(MyPickerStringMultiValueKey.BUNDLE_KEY_VALUES, filterHelper.getValues());
+        b.putBoolean(MyPickerStringMultiValueKey.BUNDLE_KEY_MULTI_SELECTION_ENABLED, true);
         i.putExtras(b);
 
         startActivityForResult(i, REQUEST_CODE_MODIFY_EVENTTYPE);
@@ -271,11 +271,11 @@ public class MyEventListFilterActivity extends MyBaseActivity {
 
         Intent i = new Intent(this, MyPickerStringMultiValueKey.class);
         Bundle b = new Bundle();
-        b.putString("BUNDLE_KEY_TITLE_PAGE", message);
-        b.putString("BUNDLE_KEY_SELECTED_ID", filterHelper.getIdsSelectedString());
-        b.putStringArray("BUNDLE_KEY_IDS", filterHelper.getIds());
-        b.putStringArray("BUNDLE_KEY_VALUES", filterHelper.getValues());
-        b.putBoolean("BUNDLE_KEY_MULTI_SELECTION_ENABLED", true);
+        b.putString(MyPickerStringMultiValueKey.BUNDLE_KEY_TITLE_PAGE, message);
+        b.putString(MyPickerStringMultiValueKey.BUNDLE_KEY_SELECTED_ID, filterHelper.getIdsSelectedString());
+        b.putStringArray(MyPickerStringMultiValueKey.BUNDLE_KEY_IDS, filterHelper.getIds());
+        b.putStringArray(MyPickerStringMultiValueKey.BUNDLE_KEY_VALUES, filterHelper.getValues());
+        b.putBoolean(MyPickerStringMultiValueKey.BUNDLE_KEY_MULTI_SELECTION_ENABLED, true);
         i.putExtras(b);
 
         startActivityForResult(i, REQUEST_CODE_MODIFY_PROFESSIONS);
@@ -359,11 +359,11 @@ public class MyEventListFilterActivity extends MyBaseActivity {
 
         Intent i = new Intent(this, MyPickerStringMultiValueKey.class);
         Bundle b = new Bundle();
-        b.putString("BUNDLE_KEY_TITLE_PAGE", message);
-        b.putString("BUNDLE_KEY_SELECTED_ID", filterHelper.getIdsSelectedString());
-        b.putStringArray("BUNDLE_KEY_IDS", filterHelper.getIds());
-        b.putStringArray("BUNDLE_KEY_VALUES", filterHelper.getValues());
-        b.putBoolean("BUNDLE_KEY_MULTI_SELECTION_ENABLED", true);
+        b.putString(MyPickerStringMultiValueKey.BUNDLE_KEY_TITLE_PAGE, message);
+        b.putString(MyPickerStringMultiValueKey.BUNDLE_KEY_SELECTED_ID, filterHelper.getIdsSelectedString());
+        b.putStringArray(MyPickerStringMultiValueKey.BUNDLE_KEY_IDS, filterHelper.getIds());
+        b.putStringArray(MyPickerStringMultiValueKey.BUNDLE_KEY_VALUES, filterHelper.getValues());
+        b.putBoolean(MyPickerStringMultiValueKey.BUNDLE_KEY_MULTI_SELECTION_ENABLED, true);
         i.putExtras(b);
 
         startActivityForResult(i, REQUEST_CODE_MODIFY_SPECIALIZATIONS);
@@ -446,11 +446,11 @@ public class MyEventListFilterActivity extends MyBaseActivity {
 
         Intent i = new Intent(this, MyPickerStringMultiValueKey.class);
         Bundle b = new Bundle();
-        b.putString("BUNDLE_KEY_TITLE_PAGE", message);
-        b.putString("BUNDLE_KEY_SELECTED_ID", filterHelper.getIdsSelectedString());
-        b.putStringArray("BUNDLE_KEY_IDS", filterHelper.getIds());
-        b.putStringArray("BUNDLE_KEY_VALUES", filterHelper.getValues());
-        b.putBoolean("BUNDLE_KEY_MULTI_SELECTION_ENABLED", true);
+        b.putString(MyPickerStringMultiValueKey.BUNDLE_KEY_TITLE_PAGE, message);
+        b.putString(MyPickerStringMultiValueKey.BUNDLE_KEY_SELECTED_ID, filterHelper.getIdsSelectedString());
+        b.putStringArray(MyPickerStringMultiValueKey.BUNDLE_KEY_IDS, filterHelper.getIds());
+        b.putStringArray(MyPickerStringMultiValueKey.BUNDLE_KEY_VALUES, filterHelper.getValues());
+        b.putBoolean(MyPickerStringMultiValueKey.BUNDLE_KEY_MULTI_SELECTION_ENABLED, true);
         i.putExtras(b);
 
         startActivityForResult(i, REQUEST_CODE_MODIFY_CITIES);
@@ -534,11 +534,11 @@ public class MyEventListFilterActivity extends MyBaseActivity {
 
         Intent i = new Intent(this, MyPickerStringMultiValueKey.class);
         Bundle b = new Bundle();
-        b.putString("BUNDLE_KEY_TITLE_PAGE", message);
-        b.putString("BUNDLE_KEY_SELECTED_ID", filterHelper.getIdsSelectedString());
-        b.putStringArray("BUNDLE_KEY_IDS", filterHelper.getIds());
-        b.putStringArray("BUNDLE_KEY_VALUES", filterHelper.getValues());
-        b.putBoolean("BUNDLE_KEY_MULTI_SELECTION_ENABLED", true);
+        b.putString(MyPickerStringMultiValueKey.BUNDLE_KEY_TITLE_PAGE, message);
+        b.putString(MyPickerStringMultiValueKey.BUNDLE_KEY_SELECTED_ID, filterHelper.getIdsSelectedString());
+        b.putStringArray(MyPickerStringMultiValueKey.BUNDLE_KEY_IDS, filterHelper.getIds());
+        b.putStringArray(MyPickerStringMultiValueKey.BUNDLE_KEY_VALUES, filterHelper.getValues());
+        b.putBoolean(MyPickerStringMultiValueKey.BUNDLE_KEY_MULTI_SELECTION_ENABLED, true);
         i.putExtras(b);
 
         startActivityForResult(i, REQUEST_CODE_MODIFY_MONTH);
@@ -608,7 +608,7 @@ public class MyEventListFilterActivity extends MyBaseActivity {
             // request code 0 is not handled
         } else if (requestCode == REQUEST_CODE_MODIFY_EVENTTYPE) {
             // The picker returns the chosen ids as one comma-joined string.
-            String commaSeparatedValues_ids = data.getExtras().getString("BUNDLE_RESULT_KEY_STRING");
+            String commaSeparatedValues_ids = data.getExtras().getString(MyPickerStringMultiValueKey.BUNDLE_RESULT_KEY_STRING);
             // For example, "3,7" becomes ["3", "7"]. String.split drops trailing empty pieces, so
             // "3,7," gives the same two ids. An empty string (nothing selected) gives no id, so no
             // filter.
@@ -620,7 +620,7 @@ public class MyEventListFilterActivity extends MyBaseActivity {
             // The manager receives ids, not display values.
             MyEventFilterManager.getInstance().setFilter_EventType(listIds);
         } else if (requestCode == REQUEST_CODE_MODIFY_PROFESSIONS) {
-            String commaSeparatedValues_ids = data.getExtras().getString("BUNDLE_RESULT_KEY_STRING");
+            String commaSeparatedValues_ids = data.getExtras().getString(MyPickerStringMultiValueKey.BUNDLE_RESULT_KEY_STRING);
             String[] ids = commaSeparatedValues_ids.split(",");
             List<String> listIds = new ArrayList<>();
             for (int i = 0; i < ids.length; i++) {
@@ -628,7 +628,7 @@ public class MyEventListFilterActivity extends MyBaseActivity {
             }
             MyEventFilterManager.getInstance().setFilter_Professions(listIds);
         } else if (requestCode == REQUEST_CODE_MODIFY_SPECIALIZATIONS) {
-            String commaSeparatedValues_ids = data.getExtras().getString("BUNDLE_RESULT_KEY_STRING");
+            String commaSeparatedValues_ids = data.getExtras().getString(MyPickerStringMultiValueKey.BUNDLE_RESULT_KEY_STRING);
             String[] ids = commaSeparatedValues_ids.split(",");
             List<String> listIds = new ArrayList<>();
             for (int i = 0; i < ids.length; i++) {
@@ -636,7 +636,7 @@ public class MyEventListFilterActivity extends MyBaseActivity {
             }
             MyEventFilterManager.getInstance().setFilter_Specializations(listIds);
         } else if (requestCode == REQUEST_CODE_MODIFY_CITIES) {
-            String commaSeparatedValues_ids = data.getExtras().getString("BUNDLE_RESULT_KEY_STRING");
+            String commaSeparatedValues_ids = data.getExtras().getString(MyPickerStringMultiValueKey.BUNDLE_RESULT_KEY_STRING);
             String[] ids = commaSeparatedValues_ids.split(",");
             List<String> listIds = new ArrayList<>();
             for (int i = 0; i < ids.length; i++) {
@@ -644,7 +644,7 @@ public class MyEventListFilterActivity extends MyBaseActivity {
             }
             MyEventFilterManager.getInstance().setFilter_Cities(listIds);
         } else if (requestCode == REQUEST_CODE_MODIFY_MONTH) {
-            String commaSeparatedValues_ids = data.getExtras().getString("BUNDLE_RESULT_KEY_STRING");
+            String commaSeparatedValues_ids = data.getExtras().getString(MyPickerStringMultiValueKey.BUNDLE_RESULT_KEY_STRING);
             String[] ids = commaSeparatedValues_ids.split(",");
             List<String> listIds = new ArrayList<>();
             for (int i = 0; i < ids.length; i++) {

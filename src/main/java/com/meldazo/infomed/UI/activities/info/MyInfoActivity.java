@@ -14,6 +14,7 @@ import com.meldazo.infomed.data.elements.constants.MyConstant;
 import com.meldazo.infomed.data.elements.media.MyPdf;
 import com.meldazo.infomed.system.MyApp;
 import com.meldazo.infomed.utils.MyUtils;
+import com.meldazo.infomed.system.MyConstants;
 
 /**
  * Info tab. It builds a table whose rows open the about, contacts, privacy policy and compliance
@@ -142,7 +143,7 @@ public class MyInfoActivity extends MyBaseActivity {
                     // The PDF link comes from the constant INFO_QUALITY_LINKPDF and is looked up
                     // on every tap. If the constant is missing or empty, the empty default is
                     // passed to MyPdf unchanged.
-                    MyConstant constant = MyApp.dataManager.constantsManager.getConstant("INFO_QUALITY_LINKPDF");
+                    MyConstant constant = MyApp.dataManager.constantsManager.getConstant(MyConstants.CONSTANTS_INFO_QUALITY_LINKPDF);
                     String url = "";
                     if (constant != null && !MyUtils.isStringEmptyOrNull(constant.details.value))
                         url = constant.details.value;

@@ -14,6 +14,7 @@ import com.meldazo.infomed.data.elements.constants.MyConstant;
 import com.meldazo.infomed.data.elements.media.MyPdf;
 import com.meldazo.infomed.system.MyApp;
 import com.meldazo.infomed.utils.MyUtils;
+import com.meldazo.infomed.system.MyConstants;
 
 /**
  * About screen: fixed rich text plus an image that opens a certification PDF.
@@ -61,7 +62,7 @@ public class MyInfoChiSiamoActivity extends MyBaseActivity {
                 // The PDF link comes only from the constant INFO_CHISIAMO_RINA_LINKPDF and is
                 // looked up on each tap. Unlike the compliance screen there is no built-in URL, so
                 // a missing or empty constant leaves the empty default.
-                MyConstant constant = MyApp.dataManager.constantsManager.getConstant("INFO_CHISIAMO_RINA_LINKPDF");
+                MyConstant constant = MyApp.dataManager.constantsManager.getConstant(MyConstants.CONSTANTS_INFO_CHISIAMO_RINA_LINKPDF);
                 String url = "";
                 if (constant != null && !MyUtils.isStringEmptyOrNull(constant.details.value))
                     url = constant.details.value;

@@ -21,6 +21,7 @@ import com.meldazo.infomed.UI.activities.system.MyBaseActivity;
 import com.meldazo.infomed.data.elements.constants.MyConstant;
 import com.meldazo.infomed.system.MyApp;
 import com.meldazo.infomed.utils.MyUtils;
+import com.meldazo.infomed.system.MyConstants;
 
 import java.util.Locale;
 
@@ -52,7 +53,7 @@ public class MyInfoContattiActivity extends MyBaseActivity
 
 		// The INFO_CONTATTI_INTRO constant replaces the built-in text only when it exists and its
 		// value is non-empty. Otherwise the default above is shown.
-		MyConstant constant = MyApp.dataManager.constantsManager.getConstant("INFO_CONTATTI_INTRO");
+		MyConstant constant = MyApp.dataManager.constantsManager.getConstant(MyConstants.CONSTANTS_INFO_CONTATTI_INTRO);
 		if(constant != null && !MyUtils.isStringEmptyOrNull(constant.details.value) )
 		{
 			text = constant.details.value;
@@ -87,17 +88,17 @@ public class MyInfoContattiActivity extends MyBaseActivity
 	{
 		PopupMenu popup = new PopupMenu(this, view);
 
-		String telefono = getDetails("INFO_CONTATTI_PHONE",  "0200000000");
+		String telefono = getDetails(MyConstants.CONSTANTS_INFO_CONTATTI_PHONE,  MyConstants.CONSTANTS_INFO_CONTATTI_PHONE_DEFAULT);
 		String telefono_string = getString(R.string.strlocInfo_Contatti_Call) + " " + telefono;
 		// Group 0 with item ids 0, 1 and 2 is what onPopupMenuItemSelected checks. Changing a
 		// group or id here breaks that routing.
 		popup.getMenu().add(0 ,0,0, telefono_string);
 
-		String email = getDetails("INFO_CONTATTI_EMAIL", "segreteria@azienda.example");
+		String email = getDetails(MyConstants.CONSTANTS_INFO_CONTATTI_EMAIL, "segreteria@azienda.example");
 		String email_string = getString(R.string.strlocInfo_Contatti_Email) + " " + email;
 		popup.getMenu().add(0, 1, 0, email_string);
 
-		String web = getDetails("INFO_CONTATTI_WEBSITE", "www.azienda.example");
+		String web = getDetails(MyConstants.CONSTANTS_INFO_CONTATTI_WEBSITE, "www.azienda.example");
 		String web_string = getString(R.string.strlocInfo_Contatti_Open) + " " + web;
 		popup.getMenu().add(0, 2, 0, web_string);
 
@@ -144,7 +145,7 @@ public class MyInfoContattiActivity extends MyBaseActivity
 			{
 				// The number is looked up again when the item is picked, not taken from the menu
 				// label.
-				String telefono = getDetails("INFO_CONTATTI_PHONE", "0200000000");
+				String telefono = getDetails(MyConstants.CONSTANTS_INFO_CONTATTI_PHONE, MyConstants.CONSTANTS_INFO_CONTATTI_PHONE_DEFAULT);
 
 				try
 				{
@@ -170,7 +171,7 @@ public class MyInfoContattiActivity extends MyBaseActivity
 			}
 			else if(item.getItemId() == 1)
 			{
-				String email = getDetails("INFO_CONTATTI_EMAIL", "segreteria@azienda.example");
+				String email = getDetails(MyConstants.CONSTANTS_INFO_CONTATTI_EMAIL, "segreteria@azienda.example");
 
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.putExtra(Intent.EXTRA_EMAIL, new String[] {email});
@@ -179,7 +180,7 @@ public class MyInfoContattiActivity extends MyBaseActivity
 			}
 			else if(item.getItemId() == 2)
 			{
-				String website = getDetails("INFO_CONTATTI_WEBSITE", "www.azienda.example");
+				String website = getDetails(MyConstants.CONSTANTS_INFO_CONTATTI_WEBSITE, "www.azienda.example");
 				MyUtils.openUrl(mContext , website);
 
 			}
@@ -188,9 +189,9 @@ public class MyInfoContattiActivity extends MyBaseActivity
 		{
 			if(item.getItemId() == 0)
 			{
-				String iso_lat = getDetails("INFO_CONTATTI_LAT", "45.4785109");
-				String iso_long = getDetails("INFO_CONTATTI_LONG" , "9.2046248");
-				String title = getDetails("INFO_CONTATTI_INDIRIZZO", "Via Esempio 1\n00000 Milano");
+				String iso_lat = getDetails(MyConstants.CONSTANTS_INFO_CONTATTI_LAT, "45.4785109");
+				String iso_long = getDetails(MyConstants.CONSTANTS_INFO_CONTATTI_LONG , "9.2046248");
+				String title = getDetails(MyConstants.CONSTANTS_INFO_CONTATTI_INDIRIZZO, "Via Esempio 1\n00000 Milano");
 
 				// These start values match the getDetails defaults. A constant that does not parse
 				// as a number falls back to the same built-in location.

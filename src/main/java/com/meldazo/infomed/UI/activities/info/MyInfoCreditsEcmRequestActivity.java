@@ -15,6 +15,7 @@ import com.meldazo.infomed.data.elements.constants.MyConstant;
 import com.meldazo.infomed.system.MyApp;
 import com.meldazo.infomed.system.MyUserData;
 import com.meldazo.infomed.utils.MyUtils;
+import com.meldazo.infomed.system.MyConstants;
 
 /**
  * Form to request ECM credits. It is pre-filled with the stored name, surname and CF. Confirm
@@ -92,7 +93,7 @@ public class MyInfoCreditsEcmRequestActivity extends MyBaseActivity
 
 		// If the constant is missing or empty, the recipient array holds this empty address.
 		String email = "";
-		MyConstant constant = MyApp.dataManager.constantsManager.getConstant("ECM_CREDITS_EMAIL");
+		MyConstant constant = MyApp.dataManager.constantsManager.getConstant(MyConstants.CONSTANTS_ECM_CREDITS_EMAIL);
 		if(constant != null)
 		{
 			if( !MyUtils.isStringEmptyOrNull(constant.details.value))

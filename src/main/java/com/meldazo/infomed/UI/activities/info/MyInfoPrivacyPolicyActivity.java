@@ -11,6 +11,7 @@ import com.meldazo.infomed.UI.activities.system.MyBaseActivity;
 import com.meldazo.infomed.data.elements.constants.MyConstant;
 import com.meldazo.infomed.system.MyApp;
 import com.meldazo.infomed.utils.MyUtils;
+import com.meldazo.infomed.system.MyConstants;
 
 /**
  * Shows the privacy policy as scrollable text. The built-in text is used unless the
@@ -86,7 +87,7 @@ public class MyInfoPrivacyPolicyActivity extends MyBaseActivity
 				"Conservazione dei dati\n" +
 				"I dati sono conservati per il periodo necessario all’espletamento dell’attività e comunque non superiore a dieci anni. \n\n";
 
-		MyConstant constant = MyApp.dataManager.constantsManager.getConstant("INFO_PRIVACY_POLICY");
+		MyConstant constant = MyApp.dataManager.constantsManager.getConstant(MyConstants.CONSTANTS_INFO_PRIVACY_POLICY);
 		// A constant that exists with an empty or null value is treated the same as a missing one,
 		// so the built-in text stays.
 		if(constant != null )

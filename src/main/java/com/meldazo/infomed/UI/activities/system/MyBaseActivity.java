@@ -23,6 +23,7 @@ import com.meldazo.infomed.data.elements.constants.MyConstant;
 import com.meldazo.infomed.system.MyApp;
 import com.meldazo.infomed.system.MySystem;
 import com.meldazo.infomed.utils.MyUtils;
+import com.meldazo.infomed.system.MyConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +141,7 @@ public class MyBaseActivity extends AppCompatActivity
             public void onClick(View v)
             {
                 //get facebook constant if present
-                MyConstant constFacebook=MyApp.dataManager.constantsManager.getConstant("SOCIAL_FACEBOOK");
+                MyConstant constFacebook=MyApp.dataManager.constantsManager.getConstant(MyConstants.CONSTANTS_SOCIAL_FACEBOOK);
 
                 // A non-empty SOCIAL_FACEBOOK constant replaces this default.
                 String facebookUrl="https://www.facebook.com/example-page/";
@@ -156,7 +157,7 @@ public class MyBaseActivity extends AppCompatActivity
             public void onClick(View v)
             {
                 //get instagram constant if present
-                MyConstant constInstagram=MyApp.dataManager.constantsManager.getConstant("SOCIAL_INSTAGRAM");
+                MyConstant constInstagram=MyApp.dataManager.constantsManager.getConstant(MyConstants.CONSTANTS_SOCIAL_INSTAGRAM);
 
                 // No default here: without a usable constant, openUrl receives an empty string.
                 String instagramUrl="";
@@ -173,7 +174,7 @@ public class MyBaseActivity extends AppCompatActivity
             public void onClick(View v)
             {
                 //get linkedin constant if present
-                MyConstant constLinkedin=MyApp.dataManager.constantsManager.getConstant("SOCIAL_LINKEDIN");
+                MyConstant constLinkedin=MyApp.dataManager.constantsManager.getConstant(MyConstants.CONSTANTS_SOCIAL_LINKEDIN);
 
                 String linkedinUrl="https://it.linkedin.com/company/example-company";
                 if ((constLinkedin!=null) && (!MyUtils.isStringEmptyOrNull(constLinkedin.details.value))) linkedinUrl=constLinkedin.details.value;

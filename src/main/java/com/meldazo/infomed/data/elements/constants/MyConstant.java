@@ -3,6 +3,7 @@ package com.meldazo.infomed.data.elements.constants;
 import android.util.Log;
 
 import com.meldazo.infomed.utils.MyUtils;
+import com.meldazo.infomed.system.MyConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -87,7 +88,7 @@ public class MyConstant {
 	//HELPER
 	//***********************************
 	public void printOnLog() {
-    	Log.d("MeldazoEducation","MyConstant: "+this.getJson("DATA_FOR_DATABASE")); 
+    	Log.d("MeldazoEducation","MyConstant: "+this.getJson(MyConstants.DATA_FOR_DATABASE)); 
 	}
 	
 }

@@ -3,6 +3,7 @@ package com.meldazo.infomed.data.elements.constants;
 import android.util.Log;
 
 import com.meldazo.infomed.utils.MyUtils;
+import com.meldazo.infomed.system.MyConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -105,7 +106,7 @@ public class MyConstant_Details {
 	public boolean isStatusAvailable(){
 		// Only the exact, case-sensitive "DISABLED" counts as unavailable; "", null and "disabled"
 		// all count as available.
-		return ( !"DISABLED".equals(this.availability_status));
+		return ( !MyConstants.STATUS_DISABLED.equals(this.availability_status));
 	}
 	
 }

@@ -3,6 +3,7 @@ package com.meldazo.infomed.data.elements.eventType;
 import android.util.Log;
 
 import com.meldazo.infomed.utils.MyUtils;
+import com.meldazo.infomed.system.MyConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,7 +87,7 @@ public class MyEventType {
 	//***********************************
 	public void printOnLog() {
     	// The format string is passed down, but no field in the output depends on it.
-    	Log.d("MeldazoEducation","MyEventType: "+this.getJson("DATA_FOR_DATABASE")); 
+    	Log.d("MeldazoEducation","MyEventType: "+this.getJson(MyConstants.DATA_FOR_DATABASE)); 
 	}
 	
 }

@@ -3,6 +3,7 @@ package com.meldazo.infomed.data.elements.eventType;
 import android.util.Log;
 
 import com.meldazo.infomed.utils.MyUtils;
+import com.meldazo.infomed.system.MyConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -107,7 +108,7 @@ public class MyEventType_Details {
 	public boolean isStatusAvailable(){
 		// Only the exact, case-sensitive "DISABLED" marks unavailable; "", null and "disabled"
 		// count as available.
-		return ( !"DISABLED".equals(this.availability_status));
+		return ( !MyConstants.STATUS_DISABLED.equals(this.availability_status));
 	}
 	
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.meldazo.infomed.data.elements.constants.MyConstant;
 import com.meldazo.infomed.system.MyApp;
 import com.meldazo.infomed.utils.MyUtils;
+import com.meldazo.infomed.system.MyConstants;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -197,7 +198,7 @@ public class MyEvent
 	
 	public void printOnLog()
 	{
-		Log.d("MeldazoEducation", "MyEventLeader: " + getJson("DATA_FOR_DATABASE"));
+		Log.d("MeldazoEducation", "MyEventLeader: " + getJson(MyConstants.DATA_FOR_DATABASE));
 	}
 	
 	
@@ -255,7 +256,7 @@ public class MyEvent
 		else
 		{
 			// Check if the device can retrieve the constant
-			MyConstant lastMinuteActive = MyApp.dataManager.constantsManager.getConstant("EVENT_RES_LAST_MINUTE");
+			MyConstant lastMinuteActive = MyApp.dataManager.constantsManager.getConstant(MyConstants.CONSTANTS_EVENT_RES_LAST_MINUTE);
 			
 			// If the constant is missing, no event allows last-minute subscription.
 			if (lastMinuteActive != null)

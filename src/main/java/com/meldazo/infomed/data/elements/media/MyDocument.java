@@ -2,6 +2,7 @@ package com.meldazo.infomed.data.elements.media;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import com.meldazo.infomed.system.MyConstants;
 
 public class MyDocument
 {
@@ -38,7 +39,7 @@ public class MyDocument
      */
     public void showDocument()
     {
-        if (fileType.equals("PDF"))
+        if (fileType.equals(MyConstants.MEDIA_TYPE_PDF))
         {
             MyPdf pdf = new MyPdf();
             pdf.setFromLocalPath(file_data_path);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.meldazo.infomed.utils.MyUtils;
+import com.meldazo.infomed.system.MyConstants;
 
 import java.io.File;
 
@@ -173,7 +174,7 @@ public class MyMedia
         }
         else
         {//create thumbnail directly from bitmap
-            if (media_type.equals("IMAGE") && !MyUtils.isStringEmptyOrNull(data_path))
+            if (media_type.equals(MyConstants.MEDIA_TYPE_IMAGE) && !MyUtils.isStringEmptyOrNull(data_path))
             {
                 MyImage image = new MyImage();
                 image.setFromLocalPath(data_path);
@@ -226,11 +227,11 @@ public class MyMedia
      */
     public void showMedia(Context context, View view)
     {
-        if (media_type.equals("IMAGE"))
+        if (media_type.equals(MyConstants.MEDIA_TYPE_IMAGE))
         {
             showImage(context, view);
         }
-        else if (media_type.equals("PDF"))
+        else if (media_type.equals(MyConstants.MEDIA_TYPE_PDF))
         {
             try
             {
@@ -241,11 +242,11 @@ public class MyMedia
             }
 
         }
-        else if (media_type.equals("VIDEO"))
+        else if (media_type.equals(MyConstants.MEDIA_TYPE_VIDEO))
         {
             showVideo(context);
         }
-        else if (media_type.equals("VIDEO_STREAMING"))
+        else if (media_type.equals(MyConstants.MEDIA_TYPE_VIDEO_STREAMING))
         {
             showVideoStreaming(context);
         }
@@ -288,15 +289,15 @@ public class MyMedia
     {
         String name = mediaId + "_" + ownerId + "_" + "data";
 
-        if(media_type.equals("IMAGE"))
+        if(media_type.equals(MyConstants.MEDIA_TYPE_IMAGE))
         {
             name += ".jpg";
         }
-        else if(media_type.equals("PDF"))
+        else if(media_type.equals(MyConstants.MEDIA_TYPE_PDF))
         {
             name += ".pdf";
         }
-        else if(media_type.equals("VIDEO"))
+        else if(media_type.equals(MyConstants.MEDIA_TYPE_VIDEO))
         {
             name += ".mp4";
         }

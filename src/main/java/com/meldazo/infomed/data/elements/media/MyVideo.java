@@ -87,7 +87,7 @@ public class MyVideo
     static public void showVideoStreaming(Context context, String webUrl)
     {
         Intent intent = new Intent(context, MyVideoStreamingPlayerActivity.class);
-        intent.putExtra("KEY_VIDEO_URL", webUrl);
+        intent.putExtra(MyVideoStreamingPlayerActivity.KEY_VIDEO_URL, webUrl);
         MySystem.context.startActivity(intent);
     }
 
@@ -98,7 +98,7 @@ public class MyVideo
     public void showVideo(Context context)
     {
         Intent intent = new Intent(context, MyVideoPlayerActivity.class);
-        intent.putExtra("KEY_VIDEO_PATH", localPath);
+        intent.putExtra(MyVideoPlayerActivity.KEY_VIDEO_PATH, localPath);
         MySystem.context.startActivity(intent);
     }
 

@@ -3,6 +3,7 @@ package com.meldazo.infomed.data.elements.news;
 import android.util.Log;
 
 import com.meldazo.infomed.utils.MyUtils;
+import com.meldazo.infomed.system.MyConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -129,7 +130,7 @@ public class MyNews {
 	// ------------------------------------------------------------
 	
 	public void printOnLog(){
-		Log.d("MeldazoEducation", "MyEventLeader: " + getJson("DATA_FOR_DATABASE"));
+		Log.d("MeldazoEducation", "MyEventLeader: " + getJson(MyConstants.DATA_FOR_DATABASE));
 	}
 	
 }
