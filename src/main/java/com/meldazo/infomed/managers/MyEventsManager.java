@@ -147,11 +147,11 @@ public class MyEventsManager {
         List<MyEvent> subscripableEvent = new ArrayList<MyEvent>();
 
 
-        MyConstant cc = MyApp.dataManager.constantsManager.getConstant(MyConstants.CONSTANTS_EVENT_RES_LAST_MINUTE);
+        MyConstant lastMinuteConstant = MyApp.dataManager.constantsManager.getConstant(MyConstants.CONSTANTS_EVENT_RES_LAST_MINUTE);
 
 
-        if (cc!=null && (!MyUtils.isStringEmptyOrNull(cc.details.value))){
-            String[] eventIdList = cc.details.value.split(",");
+        if (lastMinuteConstant!=null && (!MyUtils.isStringEmptyOrNull(lastMinuteConstant.details.value))){
+            String[] eventIdList = lastMinuteConstant.details.value.split(",");
             for (int i=0; i<eventIdList.length;i++){
                 MyEvent e = getEvent(eventIdList[i]);
                 if (e!=null) {
